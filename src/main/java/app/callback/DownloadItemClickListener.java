@@ -1,0 +1,16 @@
+package app.callback;
+
+import download.DownloadConfig;
+import download.DownloadInfo;
+import download.DownloadTask;
+
+/**
+ * Fired when a download entry is tapped, with its task, config and info.
+ */
+public interface DownloadItemClickListener {
+    /**
+     * 下载项点击回调
+     * @param bean 下载项数据
+     */
+    void onItemClick(DownloadTask bean, DownloadConfig variant, DownloadInfo info);
+}

@@ -1,0 +1,14 @@
+package app.callback;
+
+import androidx.annotation.NonNull;
+
+import model.DownloadEvent;
+
+/**
+ * Start and stop notifications for a download; the event is never null.
+ */
+public interface DownloadStatusListener {
+    void onStart(@NonNull DownloadEvent param);
+
+    void onStop(@NonNull DownloadEvent param);
+}
