@@ -3,16 +3,16 @@ package app.scroll;
 import android.graphics.PointF;
 import android.view.View;
 
-import boundary.ScrollBoundaryChecker;
+import com.scwang.smart.refresh.layout.listener.ScrollBoundaryDecider;
 
-import scrollutil.ScrollUtils;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 
 /**
  * Scroll boundary check that forwards to delegate when one is set, otherwise tests the view at
  * touchPoint.
  */
-public class ScrollEdgeChecker implements ScrollBoundaryChecker {
-    public ScrollBoundaryChecker delegate;
+public class ScrollEdgeChecker implements ScrollBoundaryDecider {
+    public ScrollBoundaryDecider delegate;
     /**
      * Passed only to the downward check.
      */
@@ -20,15 +20,15 @@ public class ScrollEdgeChecker implements ScrollBoundaryChecker {
     public PointF touchPoint;
 
     @Override
-    public boolean canScrollUp(View view) {
-        if (delegate != null) return delegate.canScrollUp(view);
-        return ScrollUtils.canScrollUp(view,touchPoint);
+    public boolean canRefresh(View view) {
+        if (delegate != null) return delegate.canRefresh(view);
+        return SmartUtil.canRefresh(view,touchPoint);
     }
 
     @Override
-    public boolean canScrollDown(View view) {
-        if (delegate != null) return delegate.canScrollDown(view);
-        return ScrollUtils.canScrollDown(view,touchPoint,includeAll);
+    public boolean canLoadMore(View view) {
+        if (delegate != null) return delegate.canLoadMore(view);
+        return SmartUtil.canLoadMore(view,touchPoint,includeAll);
     }
 
 }

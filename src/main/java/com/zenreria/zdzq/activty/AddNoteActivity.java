@@ -106,12 +106,12 @@ public class AddNoteActivity extends AdActivity<ActivityNoteAddBinding> {
         // typeIndex indexes typeNames directly, so the "index" extra must be between 0 and 3 or
         // the next line throws.
         typeIndex = getIntent().getIntExtra("index", typeIndex);
-        binding.topbar.o(typeNames[typeIndex]);
+        binding.topbar.setTitle(typeNames[typeIndex]);
         binding.tvType.setText(typeNames[typeIndex]);
 
         //设置顶部事件
-        binding.topbar.h().setOnClickListener(v -> onBackClick(v));
-        binding.topbar.n("保存", R.id.topbar_right_btn)
+        binding.topbar.addLeftBackImageButton().setOnClickListener(v -> onBackClick(v));
+        binding.topbar.addRightTextButton("保存", R.id.topbar_right_btn)
                 .setOnClickListener(v -> onSaveClick(v));
 
         loadNote();

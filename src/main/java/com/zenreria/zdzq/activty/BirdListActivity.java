@@ -16,9 +16,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import screen.ScreenUtils;
+import util.ScreenUtils;
 
-import p3.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import org.litepal.LitePal;
 
@@ -34,27 +34,27 @@ public class BirdListActivity extends AdActivity<ActivityBirdListBinding> {
 
     /** 初始化列表内容，设置布局和适配器 */
     private void setupList() {
-        binding.topBar.o(getIntent().getStringExtra("title"));
-        binding.topBar.h().setOnClickListener(v -> onBackClick(v));
+        binding.topBar.setTitle(getIntent().getStringExtra("title"));
+        binding.topBar.addLeftBackImageButton().setOnClickListener(v -> onBackClick(v));
         binding.recyclerView.setAdapter(adapter);
         binding.recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
-        binding.recyclerView.addItemDecoration(new GridSpaceItemDecoration(2, ScreenUtils.dpToPx(context, 10), ScreenUtils.dpToPx(context, 7)));
+        binding.recyclerView.addItemDecoration(new GridSpaceItemDecoration(2, ScreenUtils.dp2px(context, 10), ScreenUtils.dp2px(context, 7)));
         List<Birds> birds = TextUtils.isEmpty(getIntent().getStringExtra("type"))
                 ? LitePal.limit(20).find(Birds.class)
                 : LitePal.where("type = ?", getIntent().getStringExtra("type")).limit(20).find(Birds.class);
         // Only the first page is shuffled; refresh and load-more keep database order.
         Collections.shuffle(birds);
-        adapter.d(birds);
-        adapter.U((adapter, view, position) -> onItemClick(adapter, view, position));
+        adapter.addData(birds);
+        adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
 
         //设置刷新事件和回调
-        binding.refreshLayout.K(refreshLayout -> onRefresh(refreshLayout));
+        binding.refreshLayout.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
 
         //设置加载事件和回调
-        binding.refreshLayout.J(refreshLayout -> onLoadMore(refreshLayout));
+        binding.refreshLayout.setOnLoadMoreListener(refreshLayout -> onLoadMore(refreshLayout));
 
         //设置是否启用上拉加载
-        binding.refreshLayout.G(birds.size() >= 20);
+        binding.refreshLayout.setEnableLoadMore(birds.size() >= 20);
 
     }
 
@@ -80,26 +80,26 @@ public class BirdListActivity extends AdActivity<ActivityBirdListBinding> {
             public void run() {
                 // The article body is html1 followed by html3; selectedPosition must still be
                 // valid for the adapter's current list.
-                ArticleDetailActivity.start(activity, adapter.n().get(selectedPosition).getName(), adapter.n().get(selectedPosition).getHtml1() + adapter.n().get(selectedPosition).getHtml3());
+                ArticleDetailActivity.start(activity, adapter.getData().get(selectedPosition).getName(), adapter.getData().get(selectedPosition).getHtml1() + adapter.getData().get(selectedPosition).getHtml3());
             }
         });
     }
 
     /** 设置刷新事件 */
-    private void onRefresh(f_2 refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         // Refresh resets paging, so the query below always reads offset 0.
         page = 0;
-        binding.refreshLayout.G(true);
+        binding.refreshLayout.setEnableLoadMore(true);
         List<Birds> morenote = TextUtils.isEmpty(getIntent().getStringExtra("type"))
                 ? LitePal.limit(20).offset(page * 20).find(Birds.class)
                 : LitePal.where("type = ?", getIntent().getStringExtra("type")).limit(20).offset(page * 20).find(Birds.class);
         ArrayList<Birds> arrayList = new ArrayList<>(morenote);
-        adapter.Q(arrayList);
-        binding.refreshLayout.x(1000);
+        adapter.setList(arrayList);
+        binding.refreshLayout.finishRefresh(1000);
     }
 
     /** 设置加载事件 */
-    private void onLoadMore(f_2 refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         // Page is advanced before querying: page 1 reads rows 20 to 39.
         page++;
         List<Birds> morenote = TextUtils.isEmpty(getIntent().getStringExtra("type"))
@@ -107,10 +107,10 @@ public class BirdListActivity extends AdActivity<ActivityBirdListBinding> {
                 : LitePal.where("type = ?", getIntent().getStringExtra("type")).limit(20).offset(page * 20).find(Birds.class);
         // A short page means the end of the data, so further load-more is turned off.
         if (morenote.size() < 20) {
-            binding.refreshLayout.G(false);
+            binding.refreshLayout.setEnableLoadMore(false);
         }
-        adapter.d(morenote);
-        binding.refreshLayout.u(1000);
+        adapter.addData(morenote);
+        binding.refreshLayout.finishLoadMore(1000);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class BoFangActivity extends AdActivity<ActivityBofangBinding> {
 
     @Override
     protected void init() {
-        binding.topbar.k(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
+        binding.topbar.addRightImageButton(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -162,7 +162,7 @@ public class BoFangActivity extends AdActivity<ActivityBofangBinding> {
 
     private void preparePlayer() {
         position = getIntent().getStringExtra("pos");
-        binding.topbar.o(position);
+        binding.topbar.setTitle(position);
         // The "gif" extra is an image resource id; values of 0 or below hide the image.
         binding.img.setVisibility(getIntent().getIntExtra("gif",-1)>0?View.VISIBLE:View.GONE);
 

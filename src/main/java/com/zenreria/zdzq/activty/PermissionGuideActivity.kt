@@ -60,8 +60,8 @@ class PermissionGuideActivity : AppCompatActivity() {
                 "自启动权限",
                 "允许应用在开机后自动启动，确保闹钟提醒不会丢失",
                 R.drawable.ic_autostart,
-                { AutoStartGuide.isGranted(this) },
-                { AutoStartGuide.openSettings(this) }
+                { AutoStartGuide.helper.isAutoStartGranted(this) },
+                { AutoStartGuide.helper.openSettings(this) }
             )
         )
 
@@ -71,8 +71,8 @@ class PermissionGuideActivity : AppCompatActivity() {
                 "后台运行权限",
                 "允许应用在后台持续运行，保证闹钟准时提醒",
                 R.drawable.ic_background,
-                { OverlayPermissions.isGranted(this) },
-                { OverlayPermissions.openSettings(this) }
+                { OverlayPermissions.isOverlayAllowed(this) },
+                { OverlayPermissions.requestOverlayPermission(this) }
             )
         )
 
@@ -82,8 +82,8 @@ class PermissionGuideActivity : AppCompatActivity() {
                 "关闭电池优化",
                 "防止系统自动清理应用，影响闹钟提醒",
                 R.drawable.ic_battery,
-                { BatteryOptimizationGuide.isGranted(this) },
-                { BatteryOptimizationGuide.openSettings(this) }
+                { BatteryOptimizationGuide.helper.isIgnoringBatteryOptimizations(this) },
+                { BatteryOptimizationGuide.helper.openSettings(this) }
             )
         )
 
@@ -93,8 +93,8 @@ class PermissionGuideActivity : AppCompatActivity() {
                 "悬浮窗权限",
                 "允许闹钟在锁屏状态下显示提醒",
                 R.drawable.ic_overlay,
-                { OverlayPermission.isGranted(this) },
-                { OverlayPermission.openSettings(this) }
+                { OverlayPermission.hasOverlayPermission(this) },
+                { OverlayPermission.requestOverlayPermission(this) }
             )
         )
     }

@@ -38,13 +38,13 @@ public class RecordListActivity extends AdActivity<ActivityVoiceListBinding> {
         voiceAdapter = new VoiceAdapter(voices);
         // An empty layout is set so that having no records shows a placeholder instead of a blank
         // list.
-        voiceAdapter.N(R.layout.empty_ui);
+        voiceAdapter.setEmptyView(R.layout.empty_ui);
         binding.recyclerView.setAdapter(voiceAdapter);
     }
     
     private void setupToolbar() {
-        binding.topBar.o("我的鸟儿");
-        binding.topBar.h().setOnClickListener(v -> onBackClick(v));
+        binding.topBar.setTitle("我的鸟儿");
+        binding.topBar.addLeftBackImageButton().setOnClickListener(v -> onBackClick(v));
     }
     
     private void addVoice(int index) {
@@ -74,7 +74,7 @@ public class RecordListActivity extends AdActivity<ActivityVoiceListBinding> {
         super.onDestroy();
         // The adapter is null if init never ran, so it is checked before releasing its player.
         if (voiceAdapter != null) {
-            voiceAdapter.releasePlayer();
+            voiceAdapter.release();
         }
     }
 }

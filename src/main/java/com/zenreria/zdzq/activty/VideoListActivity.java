@@ -18,7 +18,7 @@ import java.util.List;
 
 import org.litepal.LitePal;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Shows a shuffled first page of Video rows and opens the player for a tapped item only after the
@@ -36,14 +36,14 @@ public class VideoListActivity extends AdActivity<ActivityVideoListBinding> {
 
     @Override
     protected void init() {
-        showBanner(binding.bannerView);
-        initViews();
+        showBanner(binding.flContainer);
     }
 
-    private void initViews() {
+    @Override
+    protected void initViews() {
         // 设置标题
-        binding.topBar.o("鸟类分布地");
-        binding.topBar.h().setOnClickListener(this::onBackClick);
+        binding.topBar.setTitle("鸟类分布地");
+        binding.topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
 
         // 设置列表
         binding.recyclerView.setAdapter(videoAdapter);
@@ -53,16 +53,16 @@ public class VideoListActivity extends AdActivity<ActivityVideoListBinding> {
         // order, so the first screen differs from a refreshed one.
         List<Video> videos = LitePal.limit(20).find(Video.class);
         Collections.shuffle(videos);
-        videoAdapter.d(videos);
-        videoAdapter.U(this::onItemClick);
+        videoAdapter.addData(videos);
+        videoAdapter.setOnItemClickListener(this::onItemClick);
 
         // 设置下拉刷新和加载更多
-        binding.refreshLayout.K(this::onRefresh);
-        binding.refreshLayout.J(this::onLoadMore);
+        binding.refreshLayout.setOnRefreshListener(this::onRefresh);
+        binding.refreshLayout.setOnLoadMoreListener(this::onLoadMore);
 
         // A first page shorter than 20 rows means there is nothing more to load, so load-more
         // starts disabled.
-        binding.refreshLayout.G(videos.size() >= 20);
+        binding.refreshLayout.setEnableLoadMore(videos.size() >= 20);
     }
 
     private void onBackClick(View view) {
@@ -77,12 +77,12 @@ public class VideoListActivity extends AdActivity<ActivityVideoListBinding> {
     private void onRefresh(RefreshLayout refreshLayout) {
         // Resetting page to 0 keeps later load-more offsets counting from the reloaded first page.
         page = 0;
-        binding.refreshLayout.G(true);
+        binding.refreshLayout.setEnableLoadMore(true);
         List<Video> videos = LitePal.limit(20).offset(0).find(Video.class);
         // The list is copied before it replaces the adapter data, so the adapter does not hold the
         // query's own list.
-        videoAdapter.Q(new ArrayList<>(videos));
-        binding.refreshLayout.x(1000);
+        videoAdapter.setList(new ArrayList<>(videos));
+        binding.refreshLayout.finishRefresh(1000);
     }
 
     private void onLoadMore(RefreshLayout refreshLayout) {
@@ -91,24 +91,24 @@ public class VideoListActivity extends AdActivity<ActivityVideoListBinding> {
         List<Video> videos = LitePal.limit(20).offset(page * 20).find(Video.class);
         // A short page marks the end of the table and stops further load-more calls.
         if (videos.size() < 20) {
-            binding.refreshLayout.G(false);
+            binding.refreshLayout.setEnableLoadMore(false);
         }
-        videoAdapter.d(videos);
-        binding.refreshLayout.u(1000);
+        videoAdapter.addData(videos);
+        binding.refreshLayout.finishLoadMore(1000);
     }
 
     @Override
     protected void onAdClosed() {
         super.onAdClosed();
         // Posting delays opening the player until the current ad-close callback has returned.
-        binding.bannerView.post(this::openPlayer);
+        binding.flContainer.post(this::openPlayer);
     }
 
     private void openPlayer() {
         Intent intent = new Intent(context, VideoPlayerActivity.class);
         // Relies on selectedIndex still pointing into the adapter data; a refresh between tap and
         // ad close can change which item sits at that position.
-        Video video = (Video) videoAdapter.n().get(selectedIndex);
+        Video video = (Video) videoAdapter.getData().get(selectedIndex);
         intent.putExtra("video", (Serializable) video);
         startActivity(intent);
     }

@@ -106,7 +106,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
         fullscreenButton.setOnClickListener(this::onFullscreenClick);
         // Taps on the player area toggle the control layer, not just taps on the layer itself.
         playerContainer.setOnClickListener(this::onControlLayerClick);
-        recommendAdapter.U(this::onRecommendClick);
+        recommendAdapter.setOnItemClickListener(this::onRecommendClick);
     }
 
     private void onBackClick(View view) {
@@ -136,7 +136,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
     }
 
     private void onRecommendClick(BaseQuickAdapter adapter, View view, int position) {
-        Video selectedVideo = (Video) adapter.n().get(position);
+        Video selectedVideo = (Video) adapter.getData().get(position);
         Intent intent = new Intent(VideoPlayerActivity.this, VideoPlayerActivity.class);
         intent.putExtra("video", selectedVideo);
         startActivity(intent);
@@ -306,7 +306,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
     }
 
     private void showRelatedVideos(List<Video> videos) {
-        recommendAdapter.P(videos);
+        recommendAdapter.setNewInstance(videos);
     }
 
     private void onPlaybackComplete(MediaPlayer mp) {

@@ -13,7 +13,7 @@ import com.zenreria.zdzq.databinding.ActivityVoiceBinding
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import utils.AudioRecorder
 import utils.FileUtils
-import utils.PermissionRequester
+import utils.PermissionUtils
 import starter.ActivityStarter
 import java.io.File
 import java.text.SimpleDateFormat
@@ -42,7 +42,7 @@ class VoiceActvitiy: AdActivity<ActivityVoiceBinding>() {
                     dialog.dismiss()
                     // Both the requester and the settings screen are launched in sequence.
                     // Recording starts only through the requester's grant callback.
-                    PermissionRequester.request(activity,"录音权限：用于鸣叫定位",{toggleRecording()},
+                    PermissionUtils.requestPermission(activity,"录音权限：用于鸣叫定位",{toggleRecording()},
                         Manifest.permission.RECORD_AUDIO)
                     XXPermissions.startPermissionActivity(this)
                 }.show()
@@ -87,8 +87,8 @@ class VoiceActvitiy: AdActivity<ActivityVoiceBinding>() {
                         leftLevel = AudioRecorder.MIN_DB
                         binding.tvTab1Value.text = "${leftLevel.toInt()} DB"
                     }
-                    if (rightLevel == 0F || rightLevel < AudioRecorder.MIN_DB) {
-                        rightLevel = AudioRecorder.MIN_DB
+                    if (rightLevel == 0F || rightLevel < AudioRecorder.MAX_DB) {
+                        rightLevel = AudioRecorder.MAX_DB
                         binding.tvTab3Value.text = "${rightLevel.toInt()} DB"
                     }
                     binding.tvTab2Value.text = "${((leftLevel + rightLevel) / 2).toInt()} DB"
@@ -103,7 +103,7 @@ class VoiceActvitiy: AdActivity<ActivityVoiceBinding>() {
 
     override fun setupViews() {
         binding.topBar.setTitle("鸣叫定位")
-        binding.topBar.leftView().setOnClickListener {
+        binding.topBar.addLeftBackImageButton().setOnClickListener {
             finish()
         }
         binding.ibDecibels.setImageLevel(1)

@@ -23,7 +23,7 @@ public class VoiceListActivity extends AdActivity<ActivityVoiceListBinding> {
 
     @Override
     protected void init() {
-        showBanner(binding.bannerView);
+        showBanner(binding.flContainer);
         setupToolbar();
         // Voices must be loaded before setupRecycler, because the adapter is built from this list.
         loadVoices();
@@ -31,8 +31,8 @@ public class VoiceListActivity extends AdActivity<ActivityVoiceListBinding> {
     }
 
     private void setupToolbar() {
-        binding.topBar.o("百鸟争鸣");
-        binding.topBar.h().setOnClickListener(this::onBackClick);
+        binding.topBar.setTitle("百鸟争鸣");
+        binding.topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
     }
 
     private void loadVoices() {
@@ -98,7 +98,7 @@ public class VoiceListActivity extends AdActivity<ActivityVoiceListBinding> {
     protected void onAdClosed() {
         super.onAdClosed();
         // 广告关闭后无需后续操作
-        binding.bannerView.post(VoiceListActivity::emptyAction);
+        binding.flContainer.post(VoiceListActivity::emptyAction);
     }
 
     private static void emptyAction() {

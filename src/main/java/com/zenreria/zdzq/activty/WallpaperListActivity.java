@@ -23,7 +23,7 @@ import util.ScreenUtils;
 
 import org.litepal.LitePal;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Grid of wallpapers filtered by the "type" extra, 20 per page, with the tapped image opened in a
@@ -40,30 +40,30 @@ public class WallpaperListActivity extends AdActivity<ActivityWallpaperListBindi
 
     @Override
     protected void init() {
-        showBanner(binding.bannerView);
-        binding.topBar.o(getIntent().getStringExtra("title"));
-        binding.topBar.h().setOnClickListener(this::onBackClick);
+        showBanner(binding.flContainer);
+        binding.topBar.setTitle(getIntent().getStringExtra("title"));
+        binding.topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
         // The "type" extra is the query argument. The same extra is read again on each refresh and
         // load-more, so all pages use one filter.
         List<Wallpaper> wallpapers = LitePal.where("type = ?",getIntent().getStringExtra("type")).limit(20).find(Wallpaper.class);
-        adapter.d(wallpapers);
+        adapter.addData(wallpapers);
 
-        binding.recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
+        binding.recycleView.setLayoutManager(new GridLayoutManager(this, 3));
         // The span count must equal the GridLayoutManager's 3 columns above, or the spacing will
         // not line up with the columns.
         int spanCount = 3;
         int spacing = ScreenUtils.dp2px(this, 10.0F); // 10dp
         int topSpacing = ScreenUtils.dp2px(this, 12.0F); // 12dp
-        binding.recyclerView.addItemDecoration(new GridSpaceItemDecoration(spanCount, spacing, topSpacing));
-        binding.recyclerView.setAdapter(adapter);
-        adapter.U(this::onItemClick);
+        binding.recycleView.addItemDecoration(new GridSpaceItemDecoration(spanCount, spacing, topSpacing));
+        binding.recycleView.setAdapter(adapter);
+        adapter.setOnItemClickListener(this::onItemClick);
 
         // 设置下拉刷新和加载更多
-        binding.refreshLayout.K(this::onRefresh);
-        binding.refreshLayout.J(this::onLoadMore);
+        binding.refreshLayout.setOnRefreshListener(this::onRefresh);
+        binding.refreshLayout.setOnLoadMoreListener(this::onLoadMore);
 
         // A first page with fewer than 20 wallpapers disables load-more from the start.
-        binding.refreshLayout.G(wallpapers.size() >= 20);
+        binding.refreshLayout.setEnableLoadMore(wallpapers.size() >= 20);
     }
 
     private void onBackClick(View view) {
@@ -77,10 +77,10 @@ public class WallpaperListActivity extends AdActivity<ActivityWallpaperListBindi
 
     private void onRefresh(RefreshLayout refreshLayout) {
         page = 0;
-        binding.refreshLayout.G(true);
+        binding.refreshLayout.setEnableLoadMore(true);
         List<Wallpaper> wallpapers = LitePal.where("type = ?",getIntent().getStringExtra("type")).limit(20).offset(0).find(Wallpaper.class);
-        adapter.Q(new ArrayList<>(wallpapers));
-        binding.refreshLayout.x(1000);
+        adapter.setList(new ArrayList<>(wallpapers));
+        binding.refreshLayout.finishRefresh(1000);
     }
 
     private void onLoadMore(RefreshLayout refreshLayout) {
@@ -88,22 +88,22 @@ public class WallpaperListActivity extends AdActivity<ActivityWallpaperListBindi
         // Pages follow offset = page × 20, for example page 1 reads rows 20 to 39 of this type.
         List<Wallpaper> wallpapers = LitePal.where("type = ?",getIntent().getStringExtra("type")).limit(20).offset(page * 20).find(Wallpaper.class);
         if (wallpapers.size() < 20) {
-            binding.refreshLayout.G(false);
+            binding.refreshLayout.setEnableLoadMore(false);
         }
-        adapter.d(wallpapers);
-        binding.refreshLayout.u(1000);
+        adapter.addData(wallpapers);
+        binding.refreshLayout.finishLoadMore(1000);
     }
 
     @Override
     protected void onAdClosed() {
         super.onAdClosed();
-        binding.bannerView.post(this::openViewer);
+        binding.flContainer.post(this::openViewer);
     }
 
     private void openViewer() {
         List<String> urls = new ArrayList<>();
         // Only the tapped image URL goes to the viewer, so it holds a single picture.
-        urls.add(((Wallpaper) adapter.n().get(selectedIndex)).imgurl);
+        urls.add(((Wallpaper) adapter.getData().get(selectedIndex)).imgurl);
         PhotoViewActivity.Companion.start(this, urls, null);
     }
 

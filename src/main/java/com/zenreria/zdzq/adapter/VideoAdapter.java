@@ -23,9 +23,9 @@ public class VideoAdapter extends BaseQuickAdapter<Video, BaseViewHolder> {
         // the launcher background instead of an empty view.
         Glide.with(getContext())
                 .load(item.getImg())
-                .V(R.drawable.ic_launcher_background)
-                .h(R.drawable.ic_launcher_background)
-                .c()
+                .placeholder(R.drawable.ic_launcher_background)
+                .error(R.drawable.ic_launcher_background)
+                .centerCrop()
                 .into(view);
         holder.setText(R.id.tv_video_title, item.getTitle());
     }

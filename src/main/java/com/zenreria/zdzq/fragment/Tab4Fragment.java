@@ -21,7 +21,7 @@ import com.zenreria.zdzq.util.decoration.GridSpaceItemDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
-import screen.ScreenUtils;
+import util.ScreenUtils;
 
 import org.litepal.LitePal;
 
@@ -54,7 +54,7 @@ public class Tab4Fragment extends AdFragment<FragmentTab4Binding> {
         binding.wallpaperList.setAdapter(adapter);
         binding.wallpaperList.setLayoutManager(new GridLayoutManager(context, 3));
         binding.wallpaperList.addItemDecoration(new GridSpaceItemDecoration(
-                3, ScreenUtils.dpToPx(context, 4), ScreenUtils.dpToPx(context, 1)
+                3, ScreenUtils.dp2px(context, 4), ScreenUtils.dp2px(context, 1)
         ));
 
         adapter.setOnItemClickListener((adapter, view, position) -> onWallpaperClick(adapter, view, position));

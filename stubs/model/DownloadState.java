@@ -1,0 +1,6 @@
+// Stand-in for the ad SDK's download library, which no registry serves:
+// an empty plain type.
+package model;
+
+public class DownloadState {
+}

@@ -1,0 +1,427 @@
+// Stand-in for the LitePal ORM (org.litepal), which no registry serves: the engine behind
+// LitePal, FluentQuery and LitePalSupport. It maps entity fields to columns, creates tables on
+// first use and runs the SQL. Public only because LitePal lives in another package.
+package org.litepal.crud;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.DatabaseUtils;
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Log;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class LitePalEngine {
+
+    private static final String TAG = "LitePal";
+    private static final String DB_NAME = "litepal.db";
+
+    private static final Object LOCK = new Object();
+    private static Context appContext;                               // guarded by LOCK
+    private static SQLiteOpenHelper helper;                          // guarded by LOCK
+    private static final Set<String> createdTables = new HashSet<>(); // guarded by LOCK
+    private static final Map<Class<?>, Entity> entities = new ConcurrentHashMap<>();
+
+    private static Object unsafe;
+    private static Method allocateInstance;
+
+    private LitePalEngine() {
+    }
+
+    /** Table layout of one entity class. */
+    private static final class Entity {
+        final Class<?> type;
+        final String table;
+        final List<Field> columns = new ArrayList<>(); // stored fields, without the id field
+        Field idField;                                  // the entity's own "id" field, or null
+        Constructor<?> constructor;                     // no-argument constructor, or null
+
+        Entity(Class<?> type) {
+            this.type = type;
+            this.table = type.getSimpleName();
+        }
+    }
+
+    private static final class Helper extends SQLiteOpenHelper {
+        Helper(Context context) {
+            super(context, DB_NAME, null, 1);
+        }
+
+        @Override
+        public void onCreate(SQLiteDatabase db) {
+            // Tables are created on first use of each entity class.
+        }
+
+        @Override
+        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        }
+    }
+
+    public static void initialize(Context context) {
+        Context app = context.getApplicationContext();
+        synchronized (LOCK) {
+            appContext = app != null ? app : context;
+        }
+    }
+
+    // ---- operations ----
+
+    public static <T> List<T> query(Class<T> modelClass, String where, String[] args,
+                                    String orderBy, int limit, int offset) {
+        Entity e = entity(modelClass);
+        SQLiteDatabase db = database(e);
+        StringBuilder sql = new StringBuilder("SELECT * FROM ").append(quote(e.table));
+        if (where != null && !where.trim().isEmpty()) {
+            sql.append(" WHERE ").append(where);
+        }
+        if (orderBy != null && !orderBy.trim().isEmpty()) {
+            sql.append(" ORDER BY ").append(orderBy);
+        }
+        if (limit >= 0 || offset > 0) {
+            // SQLite has no OFFSET without LIMIT; -1 means no limit.
+            sql.append(" LIMIT ").append(limit >= 0 ? limit : -1);
+            if (offset > 0) {
+                sql.append(" OFFSET ").append(offset);
+            }
+        }
+        ArrayList<T> result = new ArrayList<>();
+        Cursor cursor = db.rawQuery(sql.toString(), args);
+        try {
+            int idIndex = cursor.getColumnIndex("id");
+            int[] indices = new int[e.columns.size()];
+            for (int i = 0; i < indices.length; i++) {
+                indices[i] = cursor.getColumnIndex(e.columns.get(i).getName());
+            }
+            while (cursor.moveToNext()) {
+                result.add(modelClass.cast(load(cursor, e, idIndex, indices)));
+            }
+        } finally {
+            cursor.close();
+        }
+        return result;
+    }
+
+    public static int deleteAll(Class<?> modelClass, String... conditions) {
+        Entity e = entity(modelClass);
+        SQLiteDatabase db = database(e);
+        String where = null;
+        String[] args = null;
+        if (conditions != null && conditions.length > 0) {
+            where = conditions[0];
+            args = Arrays.copyOfRange(conditions, 1, conditions.length);
+        }
+        return db.delete(quote(e.table), where, args);
+    }
+
+    public static int update(Class<?> modelClass, ContentValues values, long id) {
+        Entity e = entity(modelClass);
+        SQLiteDatabase db = database(e);
+        if (values == null || values.size() == 0) {
+            return 0;
+        }
+        return db.update(quote(e.table), values, "id = ?", new String[] {String.valueOf(id)});
+    }
+
+    static boolean save(LitePalSupport obj) {
+        Entity e = entity(obj.getClass());
+        SQLiteDatabase db = database(e);
+        String table = quote(e.table);
+        long id = rowId(obj, e);
+        ContentValues values = toValues(obj, e);
+        try {
+            if (id > 0) {
+                String[] args = {String.valueOf(id)};
+                boolean exists = values.size() == 0
+                        ? DatabaseUtils.queryNumEntries(db, table, "id = ?", args) > 0
+                        : db.update(table, values, "id = ?", args) > 0;
+                if (exists) {
+                    remember(obj, e, id);
+                    return true;
+                }
+                // The row is gone: insert it again under the same id.
+                values.put("id", id);
+            }
+            long newId = db.insert(table, "id", values);
+            if (newId == -1) {
+                return false;
+            }
+            remember(obj, e, newId);
+            return true;
+        } catch (SQLException ex) {
+            Log.e(TAG, "save failed for " + e.table, ex);
+            return false;
+        }
+    }
+
+    static int delete(LitePalSupport obj) {
+        Entity e = entity(obj.getClass());
+        long id = rowId(obj, e);
+        if (id <= 0) {
+            return 0;
+        }
+        SQLiteDatabase db = database(e);
+        int rows = db.delete(quote(e.table), "id = ?", new String[] {String.valueOf(id)});
+        obj.setBaseObjId(0);
+        return rows;
+    }
+
+    // ---- database and tables ----
+
+    private static SQLiteDatabase database(Entity e) {
+        synchronized (LOCK) {
+            if (helper == null) {
+                if (appContext == null) {
+                    throw new IllegalStateException("LitePal.initialize(context) was not called");
+                }
+                helper = new Helper(appContext);
+            }
+            SQLiteDatabase db = helper.getWritableDatabase();
+            if (!createdTables.contains(e.table)) {
+                createTable(db, e);
+                createdTables.add(e.table);
+            }
+            return db;
+        }
+    }
+
+    /** Creates the table if missing and adds columns for fields added since it was created. */
+    private static void createTable(SQLiteDatabase db, Entity e) {
+        StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ")
+                .append(quote(e.table)).append(" (id INTEGER PRIMARY KEY AUTOINCREMENT");
+        for (Field f : e.columns) {
+            sql.append(", ").append(quote(f.getName())).append(' ').append(sqlType(f.getType()));
+        }
+        db.execSQL(sql.append(')').toString());
+
+        Set<String> existing = new HashSet<>();
+        Cursor cursor = db.rawQuery("PRAGMA table_info(" + quote(e.table) + ")", null);
+        try {
+            int nameIndex = cursor.getColumnIndex("name");
+            while (cursor.moveToNext()) {
+                existing.add(cursor.getString(nameIndex).toLowerCase(Locale.ROOT));
+            }
+        } finally {
+            cursor.close();
+        }
+        for (Field f : e.columns) {
+            if (!existing.contains(f.getName().toLowerCase(Locale.ROOT))) {
+                db.execSQL("ALTER TABLE " + quote(e.table) + " ADD COLUMN "
+                        + quote(f.getName()) + ' ' + sqlType(f.getType()));
+            }
+        }
+    }
+
+    private static String quote(String name) {
+        return '"' + name.replace("\"", "\"\"") + '"';
+    }
+
+    // ---- mapping ----
+
+    private static Entity entity(Class<?> type) {
+        Entity cached = entities.get(type);
+        if (cached != null) {
+            return cached;
+        }
+        if (!LitePalSupport.class.isAssignableFrom(type) || type == LitePalSupport.class) {
+            throw new IllegalArgumentException(type.getName() + " does not extend LitePalSupport");
+        }
+        Entity e = new Entity(type);
+        Set<String> seen = new HashSet<>();
+        for (Class<?> c = type; c != null && c != LitePalSupport.class; c = c.getSuperclass()) {
+            for (Field f : c.getDeclaredFields()) {
+                int mod = f.getModifiers();
+                if (Modifier.isStatic(mod) || Modifier.isTransient(mod) || f.isSynthetic()) {
+                    continue;
+                }
+                String key = f.getName().toLowerCase(Locale.ROOT);
+                if (!seen.add(key)) {
+                    continue; // hidden by a subclass field of the same name
+                }
+                Class<?> t = f.getType();
+                if (key.equals("id")) {
+                    if (t == long.class || t == Long.class || t == int.class || t == Integer.class) {
+                        f.setAccessible(true);
+                        e.idField = f;
+                    }
+                    continue;
+                }
+                if (sqlType(t) != null) {
+                    f.setAccessible(true);
+                    e.columns.add(f);
+                }
+            }
+        }
+        try {
+            Constructor<?> ctor = type.getDeclaredConstructor();
+            ctor.setAccessible(true);
+            e.constructor = ctor;
+        } catch (NoSuchMethodException ignored) {
+            // Loaded through Unsafe.allocateInstance instead.
+        }
+        entities.put(type, e);
+        return e;
+    }
+
+    /** SQLite column type for a field type, or null when the type is not stored. */
+    private static String sqlType(Class<?> t) {
+        if (t == String.class) {
+            return "TEXT";
+        }
+        if (t == int.class || t == Integer.class || t == long.class || t == Long.class
+                || t == short.class || t == Short.class || t == boolean.class || t == Boolean.class) {
+            return "INTEGER";
+        }
+        if (t == float.class || t == Float.class || t == double.class || t == Double.class) {
+            return "REAL";
+        }
+        return null;
+    }
+
+    /** The row id: the entity's id field when positive, else the remembered one. */
+    private static long rowId(LitePalSupport obj, Entity e) {
+        if (e.idField != null) {
+            Object v = get(e.idField, obj);
+            if (v != null && ((Number) v).longValue() > 0) {
+                return ((Number) v).longValue();
+            }
+        }
+        return obj.getBaseObjId();
+    }
+
+    private static void remember(LitePalSupport obj, Entity e, long id) {
+        obj.setBaseObjId(id);
+        if (e.idField != null) {
+            try {
+                Class<?> t = e.idField.getType();
+                if (t == long.class) {
+                    e.idField.setLong(obj, id);
+                } else if (t == int.class) {
+                    e.idField.setInt(obj, (int) id);
+                } else if (t == Long.class) {
+                    e.idField.set(obj, id);
+                } else {
+                    e.idField.set(obj, (int) id);
+                }
+            } catch (IllegalAccessException ex) {
+                throw new IllegalStateException(ex);
+            }
+        }
+    }
+
+    private static ContentValues toValues(Object obj, Entity e) {
+        ContentValues values = new ContentValues();
+        for (Field f : e.columns) {
+            String key = quote(f.getName());
+            Object v = get(f, obj);
+            if (v == null) {
+                values.putNull(key);
+            } else if (v instanceof String) {
+                values.put(key, (String) v);
+            } else if (v instanceof Boolean) {
+                values.put(key, ((Boolean) v) ? 1 : 0);
+            } else if (v instanceof Float || v instanceof Double) {
+                values.put(key, ((Number) v).doubleValue());
+            } else {
+                values.put(key, ((Number) v).longValue());
+            }
+        }
+        return values;
+    }
+
+    private static Object load(Cursor cursor, Entity e, int idIndex, int[] indices) {
+        Object obj = newInstance(e);
+        try {
+            for (int i = 0; i < indices.length; i++) {
+                if (indices[i] >= 0) {
+                    setField(obj, e.columns.get(i), cursor, indices[i]);
+                }
+            }
+        } catch (IllegalAccessException ex) {
+            throw new IllegalStateException(ex);
+        }
+        if (idIndex >= 0) {
+            remember((LitePalSupport) obj, e, cursor.getLong(idIndex));
+        }
+        return obj;
+    }
+
+    private static void setField(Object obj, Field f, Cursor c, int i) throws IllegalAccessException {
+        Class<?> t = f.getType();
+        if (c.isNull(i)) {
+            if (!t.isPrimitive()) {
+                f.set(obj, null);
+            }
+            return;
+        }
+        if (t == String.class) {
+            f.set(obj, c.getString(i));
+        } else if (t == int.class) {
+            f.setInt(obj, c.getInt(i));
+        } else if (t == Integer.class) {
+            f.set(obj, c.getInt(i));
+        } else if (t == long.class) {
+            f.setLong(obj, c.getLong(i));
+        } else if (t == Long.class) {
+            f.set(obj, c.getLong(i));
+        } else if (t == short.class) {
+            f.setShort(obj, c.getShort(i));
+        } else if (t == Short.class) {
+            f.set(obj, c.getShort(i));
+        } else if (t == boolean.class) {
+            f.setBoolean(obj, c.getInt(i) != 0);
+        } else if (t == Boolean.class) {
+            f.set(obj, c.getInt(i) != 0);
+        } else if (t == float.class) {
+            f.setFloat(obj, c.getFloat(i));
+        } else if (t == Float.class) {
+            f.set(obj, c.getFloat(i));
+        } else if (t == double.class) {
+            f.setDouble(obj, c.getDouble(i));
+        } else if (t == Double.class) {
+            f.set(obj, c.getDouble(i));
+        }
+    }
+
+    private static Object get(Field f, Object obj) {
+        try {
+            return f.get(obj);
+        } catch (IllegalAccessException ex) {
+            throw new IllegalStateException(ex);
+        }
+    }
+
+    /** Builds an empty object: no-argument constructor, else Unsafe.allocateInstance. */
+    private static Object newInstance(Entity e) {
+        try {
+            if (e.constructor != null) {
+                return e.constructor.newInstance();
+            }
+            synchronized (LOCK) {
+                if (allocateInstance == null) {
+                    Class<?> unsafeClass = Class.forName("sun.misc.Unsafe");
+                    Field theUnsafe = unsafeClass.getDeclaredField("theUnsafe");
+                    theUnsafe.setAccessible(true);
+                    unsafe = theUnsafe.get(null);
+                    allocateInstance = unsafeClass.getMethod("allocateInstance", Class.class);
+                }
+            }
+            return allocateInstance.invoke(unsafe, e.type);
+        } catch (Exception ex) {
+            throw new IllegalStateException("cannot create " + e.type.getName(), ex);
+        }
+    }
+}
