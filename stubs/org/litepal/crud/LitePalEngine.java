@@ -75,6 +75,12 @@ public final class LitePalEngine {
         Context app = context.getApplicationContext();
         synchronized (LOCK) {
             appContext = app != null ? app : context;
+            // A new application (a fresh test sandbox) opens its own database file.
+            if (helper != null) {
+                helper.close();
+                helper = null;
+                createdTables.clear();
+            }
         }
     }
 
