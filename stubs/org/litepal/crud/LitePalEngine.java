@@ -75,6 +75,9 @@ public final class LitePalEngine {
         Context app = context.getApplicationContext();
         synchronized (LOCK) {
             appContext = app != null ? app : context;
+            // a new application (a new test under Robolectric) opens its own database
+            helper = null;
+            createdTables.clear();
         }
     }
 

@@ -36,10 +36,10 @@ public class RecordListActivity extends AdActivity<ActivityVoiceListBinding> {
         IntStream.range(0, records.size())
             .forEachOrdered(this::addVoice);
         voiceAdapter = new VoiceAdapter(voices);
+        binding.recyclerView.setAdapter(voiceAdapter);
         // An empty layout is set so that having no records shows a placeholder instead of a blank
         // list.
         voiceAdapter.setEmptyView(R.layout.empty_ui);
-        binding.recyclerView.setAdapter(voiceAdapter);
     }
     
     private void setupToolbar() {

@@ -290,11 +290,10 @@ public class VideoPlayerActivity extends AppCompatActivity {
                     .limit(10)
                     .find(Video.class);
             Log.d("VideoPlayerActivity", "获取到同类型视频: " + allVideos.size() + "个");
-            // When fewer than 5 rows come back, the same query runs again with the remaining
-            // limit. The added rows can repeat ones already fetched, and the total stays at most
-            // 10.
+            // When fewer than 5 rows come back, the query continues after the rows already
+            // fetched with the remaining limit, so nothing repeats and the total stays at most 10.
             if (allVideos.size() < 5) {
-                allVideos.addAll(LitePal.where("id != ?", String.valueOf(video.getId())).limit(10 - allVideos.size()).find(Video.class));
+                allVideos.addAll(LitePal.where("id != ?", String.valueOf(video.getId())).limit(10 - allVideos.size()).offset(allVideos.size()).find(Video.class));
                 Log.d("VideoPlayerActivity", "补充其他类型视频后总数: " + allVideos.size() + "个");
             }
 
