@@ -6,7 +6,6 @@ package org.litepal.crud;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
-import android.database.DatabaseUtils;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -149,17 +148,9 @@ public final class LitePalEngine {
         long id = rowId(obj, e);
         ContentValues values = toValues(obj, e);
         try {
-            if (id > 0) {
-                String[] args = {String.valueOf(id)};
-                boolean exists = values.size() == 0
-                        ? DatabaseUtils.queryNumEntries(db, table, "id = ?", args) > 0
-                        : db.update(table, values, "id = ?", args) > 0;
-                if (exists) {
-                    remember(obj, e, id);
-                    return true;
-                }
-                // The row is gone: insert it again under the same id.
-                values.put("id", id);
+            if (id > 0 && db.update(table, values, "id = ?", new String[] {String.valueOf(id)}) > 0) {
+                remember(obj, e, id);
+                return true;
             }
             long newId = db.insert(table, "id", values);
             if (newId == -1) {
@@ -204,7 +195,7 @@ public final class LitePalEngine {
         }
     }
 
-    /** Creates the table if missing and adds columns for fields added since it was created. */
+    /** Creates the table if missing. */
     private static void createTable(SQLiteDatabase db, Entity e) {
         StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ")
                 .append(quote(e.table)).append(" (id INTEGER PRIMARY KEY AUTOINCREMENT");
@@ -212,23 +203,6 @@ public final class LitePalEngine {
             sql.append(", ").append(quote(f.getName())).append(' ').append(sqlType(f.getType()));
         }
         db.execSQL(sql.append(')').toString());
-
-        Set<String> existing = new HashSet<>();
-        Cursor cursor = db.rawQuery("PRAGMA table_info(" + quote(e.table) + ")", null);
-        try {
-            int nameIndex = cursor.getColumnIndex("name");
-            while (cursor.moveToNext()) {
-                existing.add(cursor.getString(nameIndex).toLowerCase(Locale.ROOT));
-            }
-        } finally {
-            cursor.close();
-        }
-        for (Field f : e.columns) {
-            if (!existing.contains(f.getName().toLowerCase(Locale.ROOT))) {
-                db.execSQL("ALTER TABLE " + quote(e.table) + " ADD COLUMN "
-                        + quote(f.getName()) + ' ' + sqlType(f.getType()));
-            }
-        }
     }
 
     private static String quote(String name) {
