@@ -205,23 +205,13 @@ class AlarmClockEditActivity : AppCompatActivity() {
             .show()
     }
 
-    // 与列表相同的重复日期文字规则
+    // 所选星期的名称，未选时为“仅一次”
     private fun formatRepeatDays(daysString: String): String {
-        val days = daysString.split(",")
+        val weekDayNames = resources.getStringArray(R.array.week_days_short)
+        return daysString.split(",")
             .filter { it.isNotEmpty() }
-            .map { it.toInt() }
-            .sorted()
-
-        return when {
-            days.isEmpty() -> "仅一次"
-            days.size == 7 -> "每天"
-            days.size == 5 && days.containsAll(listOf(1, 2, 3, 4, 5)) -> "工作日"
-            days.size == 2 && days.containsAll(listOf(6, 7)) -> "周末"
-            else -> {
-                val weekDayNames = resources.getStringArray(R.array.week_days_short)
-                days.joinToString("、") { weekDayNames[it - 1] }
-            }
-        }
+            .joinToString("、") { weekDayNames[it.toInt() - 1] }
+            .ifEmpty { "仅一次" }
     }
 
     private fun saveAlarm() {
