@@ -18,13 +18,8 @@ public class FluentQuery {
 
     /** conditions[0] is a raw where clause with ? placeholders, the rest its bound arguments. */
     public FluentQuery where(String... conditions) {
-        if (conditions == null || conditions.length == 0) {
-            whereClause = null;
-            whereArgs = null;
-        } else {
-            whereClause = conditions[0];
-            whereArgs = Arrays.copyOfRange(conditions, 1, conditions.length);
-        }
+        whereClause = conditions[0];
+        whereArgs = Arrays.copyOfRange(conditions, 1, conditions.length);
         return this;
     }
 

@@ -42,7 +42,7 @@ public final class LitePal {
         return rows.isEmpty() ? null : rows.get(0);
     }
 
-    /** Deletes the rows matching conditions (all rows when none are given); returns rows deleted. */
+    /** Deletes the rows matching conditions; returns rows deleted. */
     public static int deleteAll(Class<?> modelClass, String... conditions) {
         return LitePalEngine.deleteAll(modelClass, conditions);
     }

@@ -8,12 +8,11 @@ import java.io.IOException;
 import decibel.DecibelData;
 
 /**
- * Records the microphone to a file so that its amplitude can be read; MIN_DB and MAX_DB keep the
- * lowest and highest level seen by recordLevel.
+ * Records the microphone to a file so that its amplitude can be read; MIN_DB keeps the latest
+ * level given to recordLevel.
  */
 public class AudioRecorder {
     public static float MIN_DB = 0;
-    public static float MAX_DB = 0;
 
     private MediaRecorder recorder;
     private File file;
@@ -61,11 +60,6 @@ public class AudioRecorder {
 
     public static void recordLevel(float db) {
         DecibelData.db = db;
-        if (MIN_DB == 0 || db < MIN_DB) {
-            MIN_DB = db;
-        }
-        if (db > MAX_DB) {
-            MAX_DB = db;
-        }
+        MIN_DB = db;
     }
 }

@@ -5,7 +5,6 @@ package org.jetbrains.anko
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import java.io.Serializable
 
 inline fun <reified T : Activity> Context.startActivity(vararg params: Pair<String, Any?>) {
     val intent = Intent(this, T::class.java)
@@ -13,9 +12,6 @@ inline fun <reified T : Activity> Context.startActivity(vararg params: Pair<Stri
         when (value) {
             is Long -> intent.putExtra(key, value)
             is Int -> intent.putExtra(key, value)
-            is String -> intent.putExtra(key, value)
-            is Boolean -> intent.putExtra(key, value)
-            is Serializable -> intent.putExtra(key, value)
             else -> throw IllegalArgumentException(
                 "Unsupported extra \"$key\": ${value?.javaClass?.name ?: "null"}"
             )

@@ -6,10 +6,8 @@ package org.litepal.crud;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
-import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.util.Log;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -26,7 +24,6 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public final class LitePalEngine {
 
-    private static final String TAG = "LitePal";
     private static final String DB_NAME = "litepal.db";
 
     private static final Object LOCK = new Object();
@@ -90,18 +87,14 @@ public final class LitePalEngine {
         Entity e = entity(modelClass);
         SQLiteDatabase db = database(e);
         StringBuilder sql = new StringBuilder("SELECT * FROM ").append(quote(e.table));
-        if (where != null && !where.trim().isEmpty()) {
+        if (where != null) {
             sql.append(" WHERE ").append(where);
         }
-        if (orderBy != null && !orderBy.trim().isEmpty()) {
+        if (orderBy != null) {
             sql.append(" ORDER BY ").append(orderBy);
         }
-        if (limit >= 0 || offset > 0) {
-            // SQLite has no OFFSET without LIMIT; -1 means no limit.
-            sql.append(" LIMIT ").append(limit >= 0 ? limit : -1);
-            if (offset > 0) {
-                sql.append(" OFFSET ").append(offset);
-            }
+        if (limit >= 0) {
+            sql.append(" LIMIT ").append(limit).append(" OFFSET ").append(offset);
         }
         ArrayList<T> result = new ArrayList<>();
         Cursor cursor = db.rawQuery(sql.toString(), args);
@@ -123,21 +116,13 @@ public final class LitePalEngine {
     public static int deleteAll(Class<?> modelClass, String... conditions) {
         Entity e = entity(modelClass);
         SQLiteDatabase db = database(e);
-        String where = null;
-        String[] args = null;
-        if (conditions != null && conditions.length > 0) {
-            where = conditions[0];
-            args = Arrays.copyOfRange(conditions, 1, conditions.length);
-        }
-        return db.delete(quote(e.table), where, args);
+        return db.delete(quote(e.table), conditions[0],
+                Arrays.copyOfRange(conditions, 1, conditions.length));
     }
 
     public static int update(Class<?> modelClass, ContentValues values, long id) {
         Entity e = entity(modelClass);
         SQLiteDatabase db = database(e);
-        if (values == null || values.size() == 0) {
-            return 0;
-        }
         return db.update(quote(e.table), values, "id = ?", new String[] {String.valueOf(id)});
     }
 
@@ -147,29 +132,21 @@ public final class LitePalEngine {
         String table = quote(e.table);
         long id = rowId(obj, e);
         ContentValues values = toValues(obj, e);
-        try {
-            if (id > 0 && db.update(table, values, "id = ?", new String[] {String.valueOf(id)}) > 0) {
-                remember(obj, e, id);
-                return true;
-            }
-            long newId = db.insert(table, "id", values);
-            if (newId == -1) {
-                return false;
-            }
-            remember(obj, e, newId);
+        if (id > 0 && db.update(table, values, "id = ?", new String[] {String.valueOf(id)}) > 0) {
+            remember(obj, e, id);
             return true;
-        } catch (SQLException ex) {
-            Log.e(TAG, "save failed for " + e.table, ex);
+        }
+        long newId = db.insert(table, "id", values);
+        if (newId == -1) {
             return false;
         }
+        remember(obj, e, newId);
+        return true;
     }
 
     static int delete(LitePalSupport obj) {
         Entity e = entity(obj.getClass());
         long id = rowId(obj, e);
-        if (id <= 0) {
-            return 0;
-        }
         SQLiteDatabase db = database(e);
         int rows = db.delete(quote(e.table), "id = ?", new String[] {String.valueOf(id)});
         obj.setBaseObjId(0);
@@ -181,9 +158,6 @@ public final class LitePalEngine {
     private static SQLiteDatabase database(Entity e) {
         synchronized (LOCK) {
             if (helper == null) {
-                if (appContext == null) {
-                    throw new IllegalStateException("LitePal.initialize(context) was not called");
-                }
                 helper = new Helper(appContext);
             }
             SQLiteDatabase db = helper.getWritableDatabase();
@@ -216,9 +190,6 @@ public final class LitePalEngine {
         if (cached != null) {
             return cached;
         }
-        if (!LitePalSupport.class.isAssignableFrom(type) || type == LitePalSupport.class) {
-            throw new IllegalArgumentException(type.getName() + " does not extend LitePalSupport");
-        }
         Entity e = new Entity(type);
         Set<String> seen = new HashSet<>();
         for (Class<?> c = type; c != null && c != LitePalSupport.class; c = c.getSuperclass()) {
@@ -233,7 +204,7 @@ public final class LitePalEngine {
                 }
                 Class<?> t = f.getType();
                 if (key.equals("id")) {
-                    if (t == long.class || t == Long.class || t == int.class || t == Integer.class) {
+                    if (t == long.class) {
                         f.setAccessible(true);
                         e.idField = f;
                     }
@@ -261,12 +232,8 @@ public final class LitePalEngine {
         if (t == String.class) {
             return "TEXT";
         }
-        if (t == int.class || t == Integer.class || t == long.class || t == Long.class
-                || t == short.class || t == Short.class || t == boolean.class || t == Boolean.class) {
+        if (t == int.class || t == long.class || t == boolean.class) {
             return "INTEGER";
-        }
-        if (t == float.class || t == Float.class || t == double.class || t == Double.class) {
-            return "REAL";
         }
         return null;
     }
@@ -274,9 +241,9 @@ public final class LitePalEngine {
     /** The row id: the entity's id field when positive, else the remembered one. */
     private static long rowId(LitePalSupport obj, Entity e) {
         if (e.idField != null) {
-            Object v = get(e.idField, obj);
-            if (v != null && ((Number) v).longValue() > 0) {
-                return ((Number) v).longValue();
+            long id = (Long) get(e.idField, obj);
+            if (id > 0) {
+                return id;
             }
         }
         return obj.getBaseObjId();
@@ -286,16 +253,7 @@ public final class LitePalEngine {
         obj.setBaseObjId(id);
         if (e.idField != null) {
             try {
-                Class<?> t = e.idField.getType();
-                if (t == long.class) {
-                    e.idField.setLong(obj, id);
-                } else if (t == int.class) {
-                    e.idField.setInt(obj, (int) id);
-                } else if (t == Long.class) {
-                    e.idField.set(obj, id);
-                } else {
-                    e.idField.set(obj, (int) id);
-                }
+                e.idField.setLong(obj, id);
             } catch (IllegalAccessException ex) {
                 throw new IllegalStateException(ex);
             }
@@ -313,8 +271,6 @@ public final class LitePalEngine {
                 values.put(key, (String) v);
             } else if (v instanceof Boolean) {
                 values.put(key, ((Boolean) v) ? 1 : 0);
-            } else if (v instanceof Float || v instanceof Double) {
-                values.put(key, ((Number) v).doubleValue());
             } else {
                 values.put(key, ((Number) v).longValue());
             }
@@ -341,38 +297,14 @@ public final class LitePalEngine {
 
     private static void setField(Object obj, Field f, Cursor c, int i) throws IllegalAccessException {
         Class<?> t = f.getType();
-        if (c.isNull(i)) {
-            if (!t.isPrimitive()) {
-                f.set(obj, null);
-            }
-            return;
-        }
         if (t == String.class) {
             f.set(obj, c.getString(i));
         } else if (t == int.class) {
             f.setInt(obj, c.getInt(i));
-        } else if (t == Integer.class) {
-            f.set(obj, c.getInt(i));
         } else if (t == long.class) {
             f.setLong(obj, c.getLong(i));
-        } else if (t == Long.class) {
-            f.set(obj, c.getLong(i));
-        } else if (t == short.class) {
-            f.setShort(obj, c.getShort(i));
-        } else if (t == Short.class) {
-            f.set(obj, c.getShort(i));
         } else if (t == boolean.class) {
             f.setBoolean(obj, c.getInt(i) != 0);
-        } else if (t == Boolean.class) {
-            f.set(obj, c.getInt(i) != 0);
-        } else if (t == float.class) {
-            f.setFloat(obj, c.getFloat(i));
-        } else if (t == Float.class) {
-            f.set(obj, c.getFloat(i));
-        } else if (t == double.class) {
-            f.setDouble(obj, c.getDouble(i));
-        } else if (t == Double.class) {
-            f.set(obj, c.getDouble(i));
         }
     }
 

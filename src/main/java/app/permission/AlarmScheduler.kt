@@ -78,7 +78,10 @@ class AlarmScheduler {
         private fun computeNextTrigger(alarm: AlarmClock): Long {
             val calendar = Calendar.getInstance()
             val now = System.currentTimeMillis()
-            calendar.timeInMillis = alarm.timeInMillis
+            calendar.set(Calendar.HOUR_OF_DAY, alarm.hour)
+            calendar.set(Calendar.MINUTE, alarm.minute)
+            calendar.set(Calendar.SECOND, 0)
+            calendar.set(Calendar.MILLISECOND, 0)
 
             if (alarm.repeatDays.isNotEmpty()) {
                 // repeatDays is a comma list of day numbers where 1 is Monday and 7 is Sunday;
@@ -119,8 +122,7 @@ class AlarmScheduler {
                     calendar.add(Calendar.DAY_OF_YEAR, offset)
                 }
             } else {
-                // A one-shot alarm in the past is moved ahead exactly one day, so a time more than
-                // a day old can still lie in the past.
+                // 不重复且今天的时间已过，设置为明天
                 if (calendar.timeInMillis <= now) {
                     calendar.add(Calendar.DAY_OF_YEAR, 1)
                 }

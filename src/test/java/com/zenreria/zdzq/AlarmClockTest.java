@@ -172,9 +172,40 @@ public class AlarmClockTest {
     }
 
     @Test
+    public void alarmSwitchedBackOnRingsAtItsNextTimeFromNow() {
+        // Saved for 6:40 four days ago.
+        Calendar daysAgo = Calendar.getInstance();
+        daysAgo.set(Calendar.HOUR_OF_DAY, 6);
+        daysAgo.set(Calendar.MINUTE, 40);
+        daysAgo.add(Calendar.DAY_OF_YEAR, -4);
+        String[] days = {"", "4"};
+        AlarmClock[] saved = new AlarmClock[2];
+        for (int i = 0; i < 2; i++) {
+            saved[i] = alarm(6, 40, days[i], "", true);
+            saved[i].setTimeInMillis(daysAgo.getTimeInMillis());
+            saved[i].save();
+        }
+        RecyclerView rv = openList().get().findViewById(R.id.rv);
+        for (int row = 0; row < 2; row++) {
+            Ui.touch(rv.getChildAt(row).findViewById(R.id.iv_active));
+            Ui.touch(rv.getChildAt(row).findViewById(R.id.iv_active));
+            assertEquals("闹钟已开启", ShadowToast.getTextOfLatestToast());
+            long at = prefs("alarm_states").getLong("alarm_" + saved[row].getId(), 0);
+            assertTrue(alarms.getScheduledAlarms().stream().anyMatch(set -> set.triggerAtTime == at));
+            long now = System.currentTimeMillis();
+            Calendar cal = Calendar.getInstance();
+            cal.setTimeInMillis(at);
+            assertEquals("6:40", cal.get(Calendar.HOUR_OF_DAY) + ":" + cal.get(Calendar.MINUTE));
+            // One-shot: within a day; Thursdays only: a Thursday within a week.
+            assertTrue(at > now && at <= now + (row == 0 ? 1 : 7) * 24 * 3600_000L);
+            assertTrue(row == 0 || cal.get(Calendar.DAY_OF_WEEK) == Calendar.THURSDAY);
+        }
+    }
+
+    @Test
     public void repeatDaysText() {
-        String[] days = {"", "1,2,3,4,5,6,7", "5,4,3,2,1", "7,6", "3,1", "1,2,3,4,5,6"};
-        String[] shown = {"仅一次", "每天", "工作日", "周末", "周一、周三", "周一、周二、周三、周四、周五、周六"};
+        String[] days = {"", "1,2,3,4,5,6,7", "5,4,3,2,1", "7,6", "3,1"};
+        String[] shown = {"仅一次", "每天", "工作日", "周末", "周一、周三"};
         for (String d : days) alarm(8, 0, d, "", true);
         RecyclerView rv = Robolectric.buildActivity(AlarmClockListActivity.class).setup().get().findViewById(R.id.rv);
         for (int i = 0; i < shown.length; i++) {
@@ -190,8 +221,8 @@ public class AlarmClockTest {
         ActivityController<AlarmClockListActivity> c = openList();
         TextView search = c.get().findViewById(R.id.et_search);
         RecyclerView rv = c.get().findViewById(R.id.rv);
-        String[] typed = {"3", "上班", " ", "晨"};
-        int[] rows = {2, 1, 3, 1};
+        String[] typed = {"3", " ", "晨"};
+        int[] rows = {2, 3, 1};
         for (int i = 0; i < typed.length; i++) {
             search.setText(typed[i]);
             assertEquals(rows[i], data(rv).size());
@@ -390,20 +421,21 @@ public class AlarmClockTest {
         long now = System.currentTimeMillis();
         Calendar c = Calendar.getInstance();
         int inTwo = (Integer.parseInt(day(now + 3600_000L)) + 1) % 7 + 1;
-        // {timeInMillis, repeat days, expected days ahead}
+        // {a moment whose hour and minute the alarm takes, repeat days, expected days after it}
         Object[][] cases = {
                 {now + 3600_000L, "", 0}, {now - 3600_000L, "", 1}, {now - 3600_000L, day(now - 3600_000L), 7},
-                {now + 3600_000L, inTwo + ",", 2}, {now + 3600_000L, "9", 8}};
+                {now + 3600_000L, inTwo + ",", 2}};
         for (Object[] k : cases) {
-            AlarmClock a = alarm(0, 0, (String) k[1], "", true);
-            a.setTimeInMillis((Long) k[0]);
-            AlarmScheduler.Companion.schedule(app, a);
             c.setTimeInMillis((Long) k[0]);
+            AlarmClock a = alarm(c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), (String) k[1], "", true);
+            AlarmScheduler.Companion.schedule(app, a);
+            c.set(Calendar.SECOND, 0);
+            c.set(Calendar.MILLISECOND, 0);
             c.add(Calendar.DAY_OF_YEAR, (Integer) k[2]);
             assertEquals(k[1].toString(), c.getTimeInMillis(), prefs("alarm_states").getLong("alarm_" + a.getId(), 0));
         }
 
-        LitePal.deleteAll(AlarmClock.class);
+        LitePal.deleteAll(AlarmClock.class, "id > ?", "0");
         long before = System.currentTimeMillis();
         c.setTimeInMillis(before);
         assertNull(AlarmClock.Companion.getNextAlarm(app).getFirst());

@@ -39,7 +39,7 @@ public class BirdGuideTest {
 
     @Test
     public void birdListOpensTheTappedBirdsArticle() {
-        LitePal.deleteAll(Birds.class);
+        LitePal.deleteAll(Birds.class, "id > ?", "0");
         birds(45, "1");
         BirdListActivity list = Ui.open(Ui.main(), R.id.btn_birds, BirdListActivity.class);
         assertEquals("鸟类图鉴", Ui.title(list, R.id.topbar));

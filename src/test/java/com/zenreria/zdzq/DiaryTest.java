@@ -128,15 +128,15 @@ public class DiaryTest {
         assertTrue(hasText(rv.getChildAt(0), "newer"));
         assertTrue(hasText(rv.getChildAt(1), "older"));
 
-        list.findViewById(R.id.ivadd).performClick();
-        idle();
+        Ui.touch(list.findViewById(R.id.ivadd));
         Intent add = shadowOf(list).getNextStartedActivity();
         assertEquals(AddNoteActivity.class.getName(), add.getComponent().getClassName());
-        assertFalse(add.hasExtra("index"));
+        assertEquals(2, add.getIntExtra("index", 0));
 
-        rv.getChildAt(0).performClick();
-        idle();
-        assertEquals(newer.getId(), shadowOf(list).getNextStartedActivity().getLongExtra("id", 0));
+        Ui.touch(rv.getChildAt(0));
+        Intent edit = shadowOf(list).getNextStartedActivity();
+        assertEquals(newer.getId(), edit.getLongExtra("id", 0));
+        assertEquals(2, edit.getIntExtra("index", 0));
 
         // Back from the editor the list is reloaded 500 ms after resume: with no notes left, the empty view.
         LitePal.deleteAll(NoteModel.class, "type = ?", "2");
@@ -149,25 +149,17 @@ public class DiaryTest {
     @Test
     public void writeNoteWithTypeImageAndSave() {
         String before = DateUtils.currentDateTime();
-        NoteListActivity list = open(R.id.btn_diary1, NoteListActivity.class).get();
-        list.findViewById(R.id.ivadd).performClick();
-        idle();
+        ActivityController<NoteListActivity> c = open(R.id.btn_diary1, NoteListActivity.class);
+        NoteListActivity list = c.get();
+        Ui.touch(list.findViewById(R.id.ivadd));
         AddNoteActivity add = Robolectric.buildActivity(AddNoteActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
+        assertEquals("习惯", Ui.title(add, R.id.topbar));
         String time = ((TextView) add.findViewById(R.id.time)).getText().toString();
         assertTrue(time.equals(before) || time.equals(DateUtils.currentDateTime()));
-        TextView type = add.findViewById(R.id.tv_type);
-        assertEquals("日记", type.getText().toString());
+        assertEquals("习惯", ((TextView) add.findViewById(R.id.tv_type)).getText().toString());
 
-        type.performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView types = popup.getContentView().findViewById(R.id.listView);
-        assertEquals(4, types.getAdapter().getCount());
-        types.performItemClick(null, 1, 1);
-        assertEquals("习惯", type.getText().toString());
-        assertFalse(popup.isShowing());
-
-        add.findViewById(R.id.addimg).performClick();
+        Ui.touch(add.findViewById(R.id.addimg));
         assertEquals("用于选择图片", ShadowToast.getTextOfLatestToast());
         ShadowActivity.PermissionsRequest ask = shadowOf(add).getLastRequestedPermission();
         assertEquals("android.permission.READ_MEDIA_IMAGES", ask.requestedPermissions[0]);
@@ -186,15 +178,31 @@ public class DiaryTest {
         assertNotNull(img.getDrawable());
 
         ((TextView) add.findViewById(R.id.content)).setText("看到一只翠鸟");
-        add.findViewById(R.id.topbar_right_btn).performClick();
+        Ui.touch(add.findViewById(R.id.topbar_right_btn));
         assertTrue(add.isFinishing());
-        NoteModel saved = LitePal.findAll(NoteModel.class).get(0);
+        NoteModel saved = LitePal.where("type = ?", "1").find(NoteModel.class).get(0);
         assertEquals("看到一只翠鸟", saved.getContent());
-        // The picked label does not change the saved type: that is the intent's index (none: 日记).
-        assertEquals(0, saved.getType());
         assertEquals(time, saved.getPerfectTime());
         assertEquals(image, saved.getImg());
-        assertTrue(saved.getEdittime() > 0);
+        // Back in the 习惯 list, the note shows there.
+        c.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(hasText(list.findViewById(R.id.rv1), "看到一只翠鸟"));
+
+        // The type picked in the editor is the one saved.
+        Ui.touch(list.findViewById(R.id.ivadd));
+        add = Robolectric.buildActivity(AddNoteActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        TextView type = add.findViewById(R.id.tv_type);
+        Ui.touch(type);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView types = popup.getContentView().findViewById(R.id.listView);
+        assertEquals(4, types.getAdapter().getCount());
+        types.performItemClick(null, 2, 2);
+        assertEquals("饮食", type.getText().toString());
+        assertFalse(popup.isShowing());
+        ((TextView) add.findViewById(R.id.content)).setText("喂食");
+        Ui.touch(add.findViewById(R.id.topbar_right_btn));
+        assertEquals("喂食", LitePal.where("type = ?", "2").find(NoteModel.class).get(0).getContent());
     }
 
     @Test

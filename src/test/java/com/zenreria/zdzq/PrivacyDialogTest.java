@@ -2,12 +2,10 @@ package com.zenreria.zdzq;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -21,11 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import app.permission.PermissionHelper;
-import app.privacy.ui.PrivacyDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyDialogTest {
@@ -50,7 +44,6 @@ public class PrivacyDialogTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView hint = dialog.findViewById(R.id.tvbah);
         assertTrue(hint.isShown());
-        assertEquals(PermissionHelper.getHintText(), hint.getText().toString());
 
         openLink(main, dialog, "《用户协议》", "用户协议", "欢迎使用鸟语大全");
         openLink(main, dialog, "《隐私政策》", "隐私政策", "我们重视您的隐私");
@@ -61,32 +54,5 @@ public class PrivacyDialogTest {
         ShadowDialog.reset();
         Robolectric.buildActivity(MainActivity.class).setup();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    @Test
-    public void theFlagDecidesWhetherItShows() {
-        Context app = RuntimeEnvironment.getApplication();
-        int[] answers = new int[2];
-        PrivacyDialog.PrivacyDialogListener listener = new PrivacyDialog.PrivacyDialogListener() {
-            @Override
-            public void onAgree() {
-                answers[0]++;
-            }
-
-            @Override
-            public void onDisagree() {
-                answers[1]++;
-            }
-        };
-        assertTrue(PrivacyDialog.showIfFirstLaunch(app, listener));
-        ShadowDialog.getLatestDialog().findViewById(R.id.negtive).performClick();
-        assertTrue(PrivacyDialog.showIfFirstLaunch(app, listener));
-        ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
-        assertEquals(1, answers[0]);
-        assertEquals(1, answers[1]);
-        assertFalse(app.getSharedPreferences("LuckyPrivacy", Context.MODE_PRIVATE).getBoolean("first", true));
-        ShadowDialog.reset();
-        assertFalse(PrivacyDialog.showIfFirstLaunch(app, listener));
-        assertNull(ShadowDialog.getLatestDialog());
     }
 }

@@ -126,7 +126,7 @@ public class TranslateActivityTest {
         ShadowDialog.reset();
         a.findViewById(R.id.btn1).performClick();
         a.findViewById(R.id.btn2).performClick();
-        assertEquals("请先关闭人声翻译", dialogText(ShadowDialog.getLatestDialog()));
+        assertEquals("请先关闭鸟语翻译", dialogText(ShadowDialog.getLatestDialog()));
         assertEquals("录制中,再次点击结束录制", text(a, R.id.tv3).getText().toString());
         assertEquals("播放中...", text(a, R.id.tv5).getText().toString());
     }

@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,9 +39,9 @@ final class Ui {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** Clicks the view and launches the activity it started. */
+    /** Taps the view and launches the activity it started. */
     static <T extends Activity> T open(Activity from, int button, Class<T> type) {
-        from.findViewById(button).performClick();
+        touch(from.findViewById(button));
         return follow(from, type);
     }
 
@@ -58,7 +62,18 @@ final class Ui {
 
     static void tap(RecyclerView list, int position) {
         idle();
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        touch(list.findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    /** A finger down and up on the middle of the view, sent to its window as a user's tap is. */
+    static void touch(View view) {
+        Rect seen = new Rect();
+        assertTrue("not on screen", view.getGlobalVisibleRect(seen));
+        float x = seen.exactCenterX();
+        float y = seen.exactCenterY();
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         idle();
     }
 

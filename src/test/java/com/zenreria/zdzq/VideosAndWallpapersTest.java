@@ -45,7 +45,7 @@ import java.util.List;
 public class VideosAndWallpapersTest {
 
     private static void videos(int n) {
-        LitePal.deleteAll(Video.class);
+        LitePal.deleteAll(Video.class, "id > ?", "0");
         for (int i = 0; i < n; i++) {
             Video video = new Video();
             video.setTitle("v" + i);
@@ -153,7 +153,7 @@ public class VideosAndWallpapersTest {
 
     @Test
     public void wallpaperTabOpensCategoriesAndTheTappedWallpaper() {
-        LitePal.deleteAll(Wallpaper.class);
+        LitePal.deleteAll(Wallpaper.class, "id > ?", "0");
         wallpapers(4, "10");
         MainActivity main = Ui.main();
         int[] buttons = {R.id.songbirds, R.id.climbers, R.id.landfowl, R.id.raptors, R.id.waders, R.id.waterfowl};

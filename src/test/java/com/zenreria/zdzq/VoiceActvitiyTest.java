@@ -43,10 +43,9 @@ import java.util.ArrayDeque;
 import java.util.Arrays;
 
 import decibel.DecibelData;
-import utils.AudioRecorder;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = VoiceActvitiyTest.Microphone.class)
+@Config(shadows = VoiceActvitiyTest.Microphone.class, qualifiers = "w360dp-h640dp")
 public class VoiceActvitiyTest {
 
     /** Robolectric's recorder reads amplitude 0; this one hands out the queued readings. */
@@ -69,7 +68,6 @@ public class VoiceActvitiyTest {
 
     @Before
     public void reset() {
-        AudioRecorder.MIN_DB = AudioRecorder.MAX_DB = DecibelData.db = 0;
         Microphone.amplitudes.clear();
         Microphone.last = null;
     }
@@ -119,6 +117,19 @@ public class VoiceActvitiyTest {
         Microphone.amplitudes.add(100000);
         tick();
         assertEquals("80 DB", text(a, R.id.tv_tab3_value));
+
+        // A second session shows only its own readings: 60 and 63.5 dB.
+        a.finish();
+        Ui.touch(main.findViewById(R.id.btn_locate));
+        VoiceActvitiy again = Robolectric.buildActivity(VoiceActvitiy.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        Microphone.amplitudes.clear();
+        Microphone.amplitudes.addAll(Arrays.asList(1000, 1500));
+        Ui.touch(again.findViewById(R.id.ib_decibels));
+        tick();
+        tick();
+        assertEquals("60 DB", text(again, R.id.tv_tab1_value));
+        assertEquals("61 DB", text(again, R.id.tv_tab2_value));
+        assertEquals("63 DB", text(again, R.id.tv_tab3_value));
     }
 
     private static void clickText(View view, String text) {
@@ -150,17 +161,5 @@ public class VoiceActvitiyTest {
         a.onRequestPermissionsResult(shadowOf(a).getLastRequestedPermission().requestCode,
                 new String[]{Manifest.permission.RECORD_AUDIO}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(ShadowMediaRecorder.STATE_RECORDING, Microphone.last.getState());
-    }
-
-    @Test
-    public void recordLevelKeepsTheLowestAndHighest() {
-        AudioRecorder.recordLevel(50);
-        AudioRecorder.recordLevel(30);
-        AudioRecorder.recordLevel(70);
-        AudioRecorder.recordLevel(60);
-        assertEquals(30f, AudioRecorder.MIN_DB, 0f);
-        assertEquals(70f, AudioRecorder.MAX_DB, 0f);
-        assertEquals(60f, DecibelData.db, 0f);
-        assertEquals(0f, new AudioRecorder().maxAmplitude(), 0f);
     }
 }

@@ -83,11 +83,10 @@ public class AddNoteActivity extends AdActivity<ActivityNoteAddBinding> {
 
     /** 记录类型选择点击事件 */
     private void onTypeClick(View v) {
-        // The chosen text only changes the label; typeIndex is not updated here, so the saved type
-        // stays the one passed in the intent.
         optionPopup.show(this, binding.tvType, new RecordTypePopup.OnTypeSelectedListener() {
             @Override
             public void onItemSelected(int index, String text) {
+                typeIndex = index;
                 binding.tvType.setText(text);
                 optionPopup.dismissPopup();
             }

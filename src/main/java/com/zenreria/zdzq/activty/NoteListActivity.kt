@@ -38,11 +38,12 @@ class NoteListActivity : AdActivity<ActivityNoteListBinding>() {
         // Any other value, including the initial -1, starts nothing.
         when (operation) {
             0 -> {//新增
-                this@launchEditor.startActivity<AddNoteActivity>()
+                this@launchEditor.startActivity<AddNoteActivity>("index" to intent.getIntExtra("index", 0))
             }
             1 -> {//编辑
                 this@launchEditor.startActivity<AddNoteActivity>(
-                    "id" to madapter.getItem(selectNoteModelIndex).id
+                    "id" to madapter.getItem(selectNoteModelIndex).id,
+                    "index" to intent.getIntExtra("index", 0)
                 )
             }
         }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.pmvyvs.jupelwleur.qmyjrpn.R;
 
 /**
- * 用户协议 (type 1) 或隐私政策 (type 0)，shown like an article.
+ * The user agreement (type 1) or the privacy policy (type 0), shown like an article.
  */
 public class PrivacyActivity extends ArticleDetailActivity {
 

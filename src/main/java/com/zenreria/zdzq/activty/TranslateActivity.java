@@ -35,8 +35,7 @@ public class TranslateActivity extends AdActivity<ActivityTranslateBinding> {
     }
     
     private void toggleBirdRecording() {
-        // Only one recording side may be active at a time; the message text is the same for both
-        // sides.
+        // Only one recording side may be active at a time.
         if (isRecordingUser) {
             showErrorTip(binding.frameLayout, "请先关闭人声翻译");
             return;
@@ -55,7 +54,7 @@ public class TranslateActivity extends AdActivity<ActivityTranslateBinding> {
     
     private void toggleUserRecording() {
         if (isRecordingBird) {
-            showErrorTip(binding.frameLayout, "请先关闭人声翻译");
+            showErrorTip(binding.frameLayout, "请先关闭鸟语翻译");
             return;
         }
         isRecordingUser =!isRecordingUser;

@@ -87,8 +87,8 @@ class VoiceActvitiy: AdActivity<ActivityVoiceBinding>() {
                         leftLevel = AudioRecorder.MIN_DB
                         binding.tvTab1Value.text = "${leftLevel.toInt()} DB"
                     }
-                    if (rightLevel == 0F || rightLevel < AudioRecorder.MAX_DB) {
-                        rightLevel = AudioRecorder.MAX_DB
+                    if (rightLevel == 0F || rightLevel < AudioRecorder.MIN_DB) {
+                        rightLevel = AudioRecorder.MIN_DB
                         binding.tvTab3Value.text = "${rightLevel.toInt()} DB"
                     }
                     binding.tvTab2Value.text = "${((leftLevel + rightLevel) / 2).toInt()} DB"

@@ -41,16 +41,8 @@ public class NoteModel extends LitePalSupport {
         this.perfectTime = perfectTime;
     }
 
-    public long getEdittime() {
-        return edittime;
-    }
-
     public void setEdittime(long edittime) {
         this.edittime = edittime;
-    }
-
-    public int getType() {
-        return type;
     }
 
     public void setType(int type) {

@@ -5,7 +5,7 @@ import org.litepal.crud.LitePalSupport;
 import java.io.Serializable;
 
 /**
- * 分布地视频；Serializable so it can travel in the "video" extra.
+ * A distribution video; Serializable so it can travel in the "video" extra.
  */
 public class Video extends LitePalSupport implements Serializable {
     private long id;

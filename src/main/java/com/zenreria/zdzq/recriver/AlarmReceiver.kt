@@ -11,8 +11,6 @@ import com.zenreria.zdzq.entity.AlarmClock
 
 import org.litepal.LitePal
 
-import java.util.Calendar
-
 class AlarmReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
@@ -32,14 +30,8 @@ class AlarmReceiver : BroadcastReceiver() {
         }
         context.startActivity(alertIntent)
 
-        // 重复闹钟：从今天的响铃时刻起推算并安排下一次响铃
+        // 重复闹钟：安排下一次响铃
         if (alarm.repeatDays.isNotEmpty()) {
-            alarm.timeInMillis = Calendar.getInstance().apply {
-                set(Calendar.HOUR_OF_DAY, alarm.hour)
-                set(Calendar.MINUTE, alarm.minute)
-                set(Calendar.SECOND, 0)
-                set(Calendar.MILLISECOND, 0)
-            }.timeInMillis
             AlarmScheduler.schedule(context, alarm)
         }
     }

@@ -22,11 +22,10 @@ public class JumpKllkActivity extends TTDelegateActivity {
         }
         String pkg = intent.getStringExtra("p");
         long id = intent.getLongExtra("id", 0L);
-        // Finishing here does not return, so the method still continues with the empty package or
-        // zero id.
         if (TextUtils.isEmpty(pkg) || id == 0L) {
             TTLogger.getInstance().log("getPackage or id is null");
             ActivityHelper.finishActivity(this);
+            return;
         }
         boolean launchDownload = intent.getBooleanExtra("dl", false);
         String url = intent.getStringExtra("bk");
