@@ -58,6 +58,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
 
@@ -144,8 +145,8 @@ public class AlarmClockTest {
         assertEquals("7:05", text(row, R.id.tv_time));
         assertEquals("仅一次", text(row, R.id.tv_date));
         assertEquals("晨练", text(row, R.id.tv_remark));
-        assertEquals(R.mipmap.ic_alarm_clock_close, icon(row, R.id.iv_active));
-        assertEquals(R.mipmap.ic_alarm_clock_open, icon(rv.getChildAt(1), R.id.iv_active));
+        assertEquals(R.mipmap.ic_alarm_clock_open, icon(row, R.id.iv_active));
+        assertEquals(R.mipmap.ic_alarm_clock_close, icon(rv.getChildAt(1), R.id.iv_active));
 
         rv.getChildAt(1).findViewById(R.id.iv_active).performClick();
         assertEquals("闹钟已开启", ShadowToast.getTextOfLatestToast());
@@ -173,11 +174,11 @@ public class AlarmClockTest {
 
     @Test
     public void alarmSwitchedBackOnRingsAtItsNextTimeFromNow() {
-        // Saved for 6:40 four days ago.
+        // Saved for 6:40 ten days ago.
         Calendar daysAgo = Calendar.getInstance();
         daysAgo.set(Calendar.HOUR_OF_DAY, 6);
         daysAgo.set(Calendar.MINUTE, 40);
-        daysAgo.add(Calendar.DAY_OF_YEAR, -4);
+        daysAgo.add(Calendar.DAY_OF_YEAR, -10);
         String[] days = {"", "4"};
         AlarmClock[] saved = new AlarmClock[2];
         for (int i = 0; i < 2; i++) {
@@ -323,7 +324,8 @@ public class AlarmClockTest {
         AudioManager audio = app.getSystemService(AudioManager.class);
         audio.setStreamVolume(AudioManager.STREAM_ALARM, 2, 0);
         int max = audio.getStreamMaxVolume(AudioManager.STREAM_ALARM);
-        AlarmAlertActivity ring = Robolectric.buildActivity(AlarmAlertActivity.class, alert).setup().get();
+        ActivityController<AlarmAlertActivity> ringing = Robolectric.buildActivity(AlarmAlertActivity.class, alert).setup();
+        AlarmAlertActivity ring = ringing.get();
         assertEquals("07:05", text(ring, R.id.tv_time));
         assertEquals("起床", text(ring, R.id.tv_label));
         assertEquals(max * 50 / 100, audio.getStreamVolume(AudioManager.STREAM_ALARM));
@@ -344,10 +346,21 @@ public class AlarmClockTest {
         assertFalse(tone.isPlaying());
         assertFalse(shadowOf(vibrator).isVibrating());
         assertEquals(2, audio.getStreamVolume(AudioManager.STREAM_ALARM));
+        // Once snoozed, its five-minute auto-dismiss no longer touches the volume.
+        ringing.destroy();
+        audio.setStreamVolume(AudioManager.STREAM_ALARM, 4, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        assertEquals(4, audio.getStreamVolume(AudioManager.STREAM_ALARM));
 
-        ring = Robolectric.buildActivity(AlarmAlertActivity.class, alert).setup().get();
-        ring.findViewById(R.id.btn_dismiss).performClick();
-        assertTrue(ring.isFinishing());
+        // Recreated while ringing: the first ringtone stops, and dismissing restores the volume.
+        audio.setStreamVolume(AudioManager.STREAM_ALARM, 2, 0);
+        ringing = Robolectric.buildActivity(AlarmAlertActivity.class, alert).setup();
+        tone = ringtone(ringing.get());
+        ringing.recreate();
+        assertFalse(tone.isPlaying());
+        assertTrue(ringtone(ringing.get()).isPlaying());
+        ringing.get().findViewById(R.id.btn_dismiss).performClick();
+        assertTrue(ringing.get().isFinishing());
         assertEquals(2, audio.getStreamVolume(AudioManager.STREAM_ALARM));
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -29,10 +30,13 @@ import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -121,7 +125,9 @@ public class BirdSoundsTest {
         MainActivity main = Ui.main();
         String url = "https://example.com/song.mp3";
         BoFangActivity.openPlayer(main, url, "夜莺之歌");
-        BoFangActivity player = Ui.follow(main, BoFangActivity.class);
+        Ui.idle();
+        ActivityController<BoFangActivity> screen = Robolectric.buildActivity(BoFangActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        BoFangActivity player = screen.get();
         Ui.idle();
         assertEquals("夜莺之歌", Ui.title(player, R.id.topbar));
         MediaPlayer media = players.get(0);
@@ -148,8 +154,45 @@ public class BirdSoundsTest {
             button.performClick();
             assertTrue(media.isPlaying());
             assertEquals(R.mipmap.bf_stop, shadowOf(button.getDrawable()).getCreatedFromResId());
+
+            // Back: the player is released and its progress threads end.
+            Ui.touch(player.findViewById(R.id.topbar_right_btn));
+            assertTrue(player.isFinishing());
+            screen.pause().stop().destroy();
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(media).getState());
+            assertTrue(Ui.await(() -> Thread.getAllStackTraces().keySet().stream()
+                    .noneMatch(thread -> thread.isAlive() && thread.getClass().getName().endsWith("BoFangActivity$ProgressThread"))));
         } finally {
-            bar.setMax(0); // ends the progress threads
+            if (!player.isDestroyed()) bar.setMax(0); // ends the progress threads
+        }
+    }
+
+    @Test
+    public void audioThatCannotLoadEndsTheLoading() {
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+            players.add(player);
+        });
+        ShadowMediaPlayer.addException(DataSource.toDataSource("https://example.com/bad.mp3"), new IOException("bad"));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(125000, -1));
+        MainActivity main = Ui.main();
+        String[] urls = {"https://example.com/bad.mp3", "https://unreachable.example.com/song.mp3"};
+        for (int i = 0; i < urls.length; i++) {
+            ShadowDialog.reset();
+            BoFangActivity.openPlayer(main, urls[i], "夜莺之歌");
+            BoFangActivity player = Ui.follow(main, BoFangActivity.class);
+            if (i == 1) {
+                shadowOf(players.get(1)).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+            }
+            List<String> showing = new ArrayList<>();
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                TextView tip = d.findViewById(com.qmuiteam.qmui.R.id.qmui_tip_content_id);
+                if (d.isShowing()) showing.add(tip.getText().toString());
+            }
+            assertEquals(List.of("音乐加载失败"), showing);
+            Ui.touch(player.findViewById(R.id.playorpause));
+            assertFalse(players.get(i).isPlaying());
+            assertEquals(R.mipmap.bf_start, shadowOf(((ImageButton) player.findViewById(R.id.playorpause)).getDrawable()).getCreatedFromResId());
         }
     }
 

@@ -107,7 +107,10 @@ public class TranslateActivityTest {
     public void onlyOneSideRecordsAtATime() throws Exception {
         DataSource.setFileDescriptorTransform((fd, offset) -> "asset@" + offset);
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(5000, 0));
-        ShadowMediaPlayer.setCreateListener((p, shadow) -> player = p);
+        ShadowMediaPlayer.setCreateListener((p, shadow) -> {
+            player = p;
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        });
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         TranslateActivity a = launch(new Intent(RuntimeEnvironment.getApplication(), TranslateActivity.class));
         a.findViewById(R.id.btn2).performClick();
@@ -129,5 +132,13 @@ public class TranslateActivityTest {
         assertEquals("请先关闭鸟语翻译", dialogText(ShadowDialog.getLatestDialog()));
         assertEquals("录制中,再次点击结束录制", text(a, R.id.tv3).getText().toString());
         assertEquals("播放中...", text(a, R.id.tv5).getText().toString());
+
+        // The bird side ends while the user's sound still plays: the bird's sound takes over.
+        a.findViewById(R.id.btn1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        offset = a.getAssets().openFd("translate_bird.mp3").getStartOffset();
+        assertEquals(DataSource.toDataSource("asset@" + offset), shadowOf(player).getDataSource());
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
     }
 }

@@ -29,6 +29,7 @@ import com.zenreria.zdzq.recriver.AlarmReceiver
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -43,6 +44,7 @@ class AlarmAlertActivity: AppCompatActivity() {
     private lateinit var vibrator: Vibrator
     private lateinit var wakeLock: PowerManager.WakeLock
     private var savedVolume = 0
+    private var autoDismiss: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -218,7 +220,7 @@ class AlarmAlertActivity: AppCompatActivity() {
         }
 
         // 5分钟后自动关闭
-        CoroutineScope(Dispatchers.Main).launch {
+        autoDismiss = CoroutineScope(Dispatchers.Main).launch {
             // Five minutes is 300,000 ms.
             delay(5 * 60 * 1000L)
             if (isActive) {
@@ -250,5 +252,19 @@ class AlarmAlertActivity: AppCompatActivity() {
         }
 
         super.finish()
+    }
+
+    override fun onDestroy() {
+        autoDismiss?.cancel()
+        // Destroyed without finish(), e.g. recreated while ringing: release what finish() would.
+        if (!isFinishing) {
+            ringtone?.stop()
+            if (::vibrator.isInitialized) vibrator.cancel()
+            if (::alarm.isInitialized) {
+                (getSystemService(Context.AUDIO_SERVICE) as AudioManager).setStreamVolume(AudioManager.STREAM_ALARM, savedVolume, 0)
+            }
+            if (::wakeLock.isInitialized && wakeLock.isHeld) wakeLock.release()
+        }
+        super.onDestroy()
     }
 }

@@ -68,9 +68,8 @@ class AlarmClockListActivity : AdActivity<ActivityAlarmsListBinding>() {
                     clock.isEnabled = !clock.isEnabled
                     AlarmClock.updateStatus(mContext, clock)
                     Toast.makeText(this@AlarmClockListActivity, if (clock.isEnabled) "闹钟已开启" else "闹钟已关闭", Toast.LENGTH_SHORT).show()
-                    // After a toggle, the list is replaced with every stored alarm, whatever the
-                    // search box holds.
-                    mAdapter.setNewInstance(LitePal.findAll(AlarmClock::class.java))
+                    // Only the toggled row is redrawn, so a search in the box still applies.
+                    mAdapter.notifyItemChanged(position)
                 }
             }
             mAdapter.setEmptyView(R.layout.empty_ui)

@@ -14,6 +14,8 @@ import com.bird.translate.app.R;
 import com.zenreria.zdzq.ad.AdActivity;
 import com.zenreria.zdzq.databinding.ActivityBofangBinding;
 
+import java.io.IOException;
+
 /**
  * Plays one audio URL passed as "model", with a title from "pos" and an optional image resource
  * from "gif".
@@ -77,11 +79,15 @@ public class BoFangActivity extends AdActivity<ActivityBofangBinding> {
         public void run() {
             super.run();
             int currentTime;
-            // 判断进度条是否到达终点，没有的话就继续循环
-            while(prepared && binding.seekbar.getProgress() < binding.seekbar.getMax()) {
-                // 获取当前播放位置
-                currentTime = mediaPlayer.getCurrentPosition();
-                binding.seekbar.setProgress(currentTime);
+            try {
+                // 判断进度条是否到达终点，没有的话就继续循环
+                while(prepared && binding.seekbar.getProgress() < binding.seekbar.getMax()) {
+                    // 获取当前播放位置
+                    currentTime = mediaPlayer.getCurrentPosition();
+                    binding.seekbar.setProgress(currentTime);
+                }
+            } catch (IllegalStateException e) {
+                // The player was released at destroy while this pass was still reading it.
             }
         }
     }
@@ -144,7 +150,7 @@ public class BoFangActivity extends AdActivity<ActivityBofangBinding> {
     private class PlayPauseListener implements View.OnClickListener {
         @Override
         public void onClick(View view) {
-            if (view.getId() == R.id.playorpause) {
+            if (view.getId() == R.id.playorpause && prepared) {
                 // userPaused decides the state together with isPlaying, so a player paused from
                 // onPause resumes on the next click.
                 if (mediaPlayer.isPlaying() && !userPaused) {
@@ -196,20 +202,33 @@ public class BoFangActivity extends AdActivity<ActivityBofangBinding> {
                     new ProgressThread().start();
                 }
             });
+            mediaPlayer.setOnErrorListener((mp, what, extra) -> {
+                onLoadFailed();
+                return true;
+            });
 
             // Looping keeps the bar from reaching its maximum by itself, so the progress thread
             // keeps running while playback continues.
             mediaPlayer.setLooping(true);
-            // prepare is called after prepareAsync; any exception from either is only printed, and
-            // the loading dialog then stays up.
+            // prepare is called after prepareAsync; the exception it throws there is only printed.
             mediaPlayer.prepare();
+        } catch (IOException | IllegalArgumentException e) {
+            e.printStackTrace();
+            onLoadFailed();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
+    /** A source that can't be loaded ends the loading; the player stays unprepared. */
+    private void onLoadFailed() {
+        hideLoading();
+        prepared = false;
+        showErrorTip(binding.topbar, "音乐加载失败");
+    }
+
     private boolean userPaused = false;
-    private boolean prepared = false;
+    private volatile boolean prepared = false;
 
     @Override
     protected void onPause() {
@@ -219,5 +238,13 @@ public class BoFangActivity extends AdActivity<ActivityBofangBinding> {
             binding.playOrPause.setImageResource(R.mipmap.bf_start);
             mediaPlayer.pause();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Ends the progress threads before the player is released.
+        prepared = false;
+        mediaPlayer.release();
+        super.onDestroy();
     }
 }

@@ -162,7 +162,7 @@ class PermissionGuideActivity : AppCompatActivity() {
             .setTitle("权限未完全授予")
             .setMessage("""
                 以下权限未开启：
-                $missingNames
+                %s
                 
                 这可能会导致：
                 1. 闹钟提醒不准时或无法提醒
@@ -172,7 +172,7 @@ class PermissionGuideActivity : AppCompatActivity() {
                 建议：立即设置这些权限
                 
                 是否仍要继续使用？
-            """.trimIndent())
+            """.trimIndent().format(missingNames))
             .setPositiveButton("继续使用") { _, _ ->
                 // 标记已显示过警告
                 markPermissionWarningShown()

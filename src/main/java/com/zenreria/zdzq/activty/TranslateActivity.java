@@ -79,11 +79,12 @@ public class TranslateActivity extends AdActivity<ActivityTranslateBinding> {
     
     private void playAsset(String assetPath) {
         try {
-            // A reused player would already hold a data source and setDataSource would fail; this
-            // path relies on releasePlayer having cleared it after completion.
+            // A player still playing the other side's sound is reset, so it can take the new
+            // data source.
             if (mediaPlayer == null) {
                 mediaPlayer = new MediaPlayer();
             }
+            mediaPlayer.reset();
             AssetFileDescriptor afd = getAssets().openFd(assetPath);
             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             // Closing the descriptor after setDataSource is fine because the player has already

@@ -40,12 +40,18 @@ class VoiceActvitiy: AdActivity<ActivityVoiceBinding>() {
                 .addAction("取消") { dialog, _ -> dialog.dismiss() }
                 .addAction("确定") { dialog, _ ->
                     dialog.dismiss()
-                    // Both the requester and the settings screen are launched in sequence.
-                    // Recording starts only through the requester's grant callback.
+                    // Recording starts only through the requester's grant callback; the settings
+                    // screen opens once the request is refused.
                     PermissionUtils.requestPermission(activity,"录音权限：用于鸣叫定位",{toggleRecording()},
                         Manifest.permission.RECORD_AUDIO)
-                    XXPermissions.startPermissionActivity(this)
                 }.show()
+        }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (!XXPermissions.isGranted(this, Manifest.permission.RECORD_AUDIO)) {
+            XXPermissions.startPermissionActivity(this)
         }
     }
 

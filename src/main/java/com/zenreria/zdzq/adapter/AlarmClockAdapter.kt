@@ -22,7 +22,7 @@ class AlarmClockAdapter : BaseQuickAdapter<AlarmClock, BaseViewHolder>(R.layout.
     // 设置闹钟状态
     holder.setImageResource(
       R.id.iv_active,
-      if (item.isEnabled) R.mipmap.ic_alarm_clock_close else R.mipmap.ic_alarm_clock_open
+      if (item.isEnabled) R.mipmap.ic_alarm_clock_open else R.mipmap.ic_alarm_clock_close
     )
   }
 

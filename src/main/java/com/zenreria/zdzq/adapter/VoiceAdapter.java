@@ -98,8 +98,11 @@ public class VoiceAdapter extends BaseQuickAdapter<Voice, BaseViewHolder> {
             AssetFileDescriptor afd = context.getAssets().openFd(audioFile);
             // Asset files are addressed by offset and length inside the package, so the full range
             // is passed.
-            mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-            afd.close(); // 关闭 AssetFileDescriptor 以释放资源
+            try {
+                mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            } finally {
+                afd.close(); // 关闭 AssetFileDescriptor 以释放资源
+            }
             mediaPlayer.prepare();
             mediaPlayer.start();
             // The listeners are registered after start, so they are set again on every playback.
