@@ -21,7 +21,7 @@ fun <R, T> createUninterceptedCoroutine(
 
     // 编译器生成的挂起 lambda 自带 create 方法，可直接创建协程
     if (block is BaseContinuationImpl) {
-        return (block as BaseContinuationImpl).create(receiver, intercepted)
+        return block.create(receiver, intercepted)
     }
 
     val context = intercepted.context

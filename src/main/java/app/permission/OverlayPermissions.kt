@@ -70,8 +70,7 @@ class OverlayPermissions {
                     if (it.moveToFirst()) {
                         val allowedIndex = it.getColumnIndex("allowed")
                         if (allowedIndex != -1) {
-                            val allowedValue = it.getInt(allowedIndex)
-                            return allowedValue == 1
+                            return it.getInt(allowedIndex) == 1
                         }
                     }
                 }

@@ -66,13 +66,13 @@ public class PrivacyDialog extends Dialog {
     }
 
     private void initViews() {
-        negativeButton = (QMUIAlphaImageButton) findViewById(R.id.negtive);
-        hintView = (TextView) findViewById(R.id.tvbah);
-        positiveButton = (QMUIAlphaImageButton) findViewById(R.id.positive);
-        titleView = (TextView) findViewById(androidx.media.R.id.title);
+        negativeButton = findViewById(R.id.negtive);
+        hintView = findViewById(R.id.tvbah);
+        positiveButton = findViewById(R.id.positive);
+        titleView = findViewById(androidx.media.R.id.title);
         // The title and message views are looked up with ids from library R classes; they must
         // match ids present in privacy_dialog_layout.
-        messageView = (TextView) findViewById(com.doris.media.picker.R.id.message);
+        messageView = findViewById(com.doris.media.picker.R.id.message);
         // 设置富文本示例
         SpannableStringBuilder ssb = new SpannableStringBuilder();
         ssb.append("感谢您使用本APP。为保护您的个人信息安全，我们将依据《用户协议》和《隐私政策》来帮助您了解: " +

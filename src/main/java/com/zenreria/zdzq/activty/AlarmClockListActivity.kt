@@ -37,9 +37,8 @@ class AlarmClockListActivity : AdActivity<ActivityAlarmsListBinding>() {
         } else {
             // The last check yields true only when hasOverlayPermission accepts mContext;
             // otherwise takeIf gives null and the result falls back to false.
-            val overlayPermissionHelper = OverlayPermission
             mContext.takeIf {
-                overlayPermissionHelper.hasOverlayPermission(it)
+                OverlayPermission.hasOverlayPermission(it)
             }?.run { true } ?: false
         }
     }
@@ -55,14 +54,14 @@ class AlarmClockListActivity : AdActivity<ActivityAlarmsListBinding>() {
             }
             binding.recyclerView.layoutManager = LinearLayoutManager(mContext)
             mAdapter.setOnItemClickListener { _, _, position ->
-                startActivity<AlarmClockEditActivity>("alarm_id" to (mAdapter.data[position] as AlarmClock).id)
+                startActivity<AlarmClockEditActivity>("alarm_id" to mAdapter.data[position].id)
             }
             // Child clicks are only delivered for views registered here, so the toggle handler
             // below never sees other child views.
             mAdapter.addChildClickViewIds(R.id.iv_active)
             mAdapter.setOnItemChildClickListener { _, view, position ->
                 if (view.id == R.id.iv_active) {
-                    val clock = mAdapter.getItem(position) as AlarmClock
+                    val clock = mAdapter.getItem(position)
                     // The flipped flag is saved through updateStatus before the toast, so the
                     // message reflects the new state.
                     clock.isEnabled = !clock.isEnabled
@@ -74,7 +73,7 @@ class AlarmClockListActivity : AdActivity<ActivityAlarmsListBinding>() {
             }
             mAdapter.setEmptyView(R.layout.empty_ui)
             mAdapter.setOnItemLongClickListener { _, _, position ->
-                val clock = mAdapter.data[position] as AlarmClock
+                val clock = mAdapter.data[position]
                 // The alarm is deleted before the reload, so the fresh query no longer returns it.
                 clock.deleteWithAlarm(mContext)
                 Toast.makeText(this@AlarmClockListActivity, "闹钟已删除", Toast.LENGTH_SHORT).show()

@@ -11,7 +11,6 @@ import com.zenreria.zdzq.adapter.VideoAdapter;
 import com.zenreria.zdzq.databinding.ActivityVideoListBinding;
 import com.zenreria.zdzq.entity.Video;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -108,8 +107,8 @@ public class VideoListActivity extends AdActivity<ActivityVideoListBinding> {
         Intent intent = new Intent(context, VideoPlayerActivity.class);
         // Relies on selectedIndex still pointing into the adapter data; a refresh between tap and
         // ad close can change which item sits at that position.
-        Video video = (Video) videoAdapter.getData().get(selectedIndex);
-        intent.putExtra("video", (Serializable) video);
+        Video video = videoAdapter.getData().get(selectedIndex);
+        intent.putExtra("video", video);
         startActivity(intent);
     }
 }

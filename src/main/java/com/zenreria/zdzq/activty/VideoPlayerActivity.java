@@ -60,7 +60,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
         // The status bar view is sized to the real status bar height because the translucent flag
         // lets content draw beneath it.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        findViewById(R.id.status_bar).getLayoutParams().height = (int) ScreenUtils.getStatusBarHeight(this);
+        findViewById(R.id.status_bar).getLayoutParams().height = ScreenUtils.getStatusBarHeight(this);
         initViews();
         bindListeners();
         // Listeners are bound before loadVideo, so a prepare callback cannot arrive before the

@@ -15,7 +15,7 @@ public class JumpKllkActivity extends TTDelegateActivity {
     @Override
     protected void d() {
         Intent intent = getIntent();
-        if (getIntent() == null) {
+        if (intent == null) {
             TTLogger.getInstance().log("handleIntent is null");
             ActivityHelper.finishActivity(this);
             return;
