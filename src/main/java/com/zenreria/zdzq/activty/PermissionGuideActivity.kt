@@ -2,6 +2,7 @@ package com.zenreria.zdzq.activty
 
 import android.annotation.SuppressLint
 import android.content.Intent
+import android.os.Build
 import android.os.Bundle
 import android.widget.Button
 import androidx.appcompat.app.AlertDialog
@@ -24,10 +25,6 @@ class PermissionGuideActivity : AppCompatActivity() {
     private lateinit var permissionsRecycler: RecyclerView
     private lateinit var nextButton: Button
     private lateinit var toolbar: Toolbar
-
-
-    companion object {
-    }
 
     /**
      * Vacuously true when the list is empty, so the guide then treats every permission as granted.
@@ -187,7 +184,7 @@ class PermissionGuideActivity : AppCompatActivity() {
     private fun startAlarmService() {
         // From API 26 on, a background start must go through startForegroundService. The service
         // then has to call startForeground promptly or the system stops it.
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startForegroundService(Intent(this, AlarmService::class.java))
         } else {
             startService(Intent(this, AlarmService::class.java))

@@ -83,7 +83,7 @@ class AlarmClock : LitePalSupport() {
                 val currentDay = calendar.get(Calendar.DAY_OF_WEEK).let {
                     // Converts Calendar's Sunday=1..Saturday=7 to Monday=1..Sunday=7, matching
                     // repeatDays.
-                    if (it == 1) 7 else it - 1
+                    if (it == Calendar.SUNDAY) 7 else it - 1
                 }
 
                 // 如果今天的闹钟时间还没过，并且今天在重复日期内
