@@ -5,17 +5,17 @@ package download;
 import model.DownloadState;
 
 public interface DownloadStatusCallback {
-    void onDownloadStart(DownloadTask param, DownloadInfo info);
+    void onDownloadStart(DownloadTask task, DownloadInfo info);
 
-    void onDownloadPaused(DownloadState packageName, int progress);
+    void onDownloadPaused(DownloadState state, int progress);
 
-    void onDownloadFailed(DownloadState packageName);
+    void onDownloadFailed(DownloadState state);
 
-    void onDownloadFinished(DownloadState packageName);
+    void onDownloadFinished(DownloadState state);
 
-    void onInstalled(DownloadState packageName);
+    void onInstalled(DownloadState state);
 
     void onIdle();
 
-    void onDownloadActive(DownloadState packageName, int progress);
+    void onDownloadActive(DownloadState state, int progress);
 }

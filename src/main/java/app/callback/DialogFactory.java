@@ -14,7 +14,7 @@ import model.DialogInfo;
  * Builds or shows dialogs; context and task may be null for showDialog.
  */
 public interface DialogFactory {
-    Dialog createDialog(@NonNull DialogInfo param);
+    Dialog createDialog(@NonNull DialogInfo info);
 
     void showDialog(int type, @Nullable Context activity, @Nullable DownloadTask task, String path, Drawable drawable, int align);
 }

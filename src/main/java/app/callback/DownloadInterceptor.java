@@ -8,9 +8,9 @@ import download.DownloadTask;
  * Lets a download be intercepted before normal handling.
  */
 public interface DownloadInterceptor {
-    boolean shouldIntercept(DownloadTask param);
+    boolean shouldIntercept(DownloadTask task);
 
-    boolean shouldInterceptWith(DownloadTask param, cw info);
+    boolean shouldInterceptWith(DownloadTask task, cw info);
 
-    boolean onIntercept(DownloadTask param, cw info);
+    boolean onIntercept(DownloadTask task, cw info);
 }

@@ -10,7 +10,7 @@ import download.DownloadTask;
 public interface DownloadItemClickListener {
     /**
      * 下载项点击回调
-     * @param bean 下载项数据
+     * @param task 下载项数据
      */
-    void onItemClick(DownloadTask bean, DownloadConfig variant, DownloadInfo info);
+    void onItemClick(DownloadTask task, DownloadConfig config, DownloadInfo info);
 }

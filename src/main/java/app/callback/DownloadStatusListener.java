@@ -8,7 +8,7 @@ import model.DownloadEvent;
  * Start and stop notifications for a download; the event is never null.
  */
 public interface DownloadStatusListener {
-    void onStart(@NonNull DownloadEvent param);
+    void onStart(@NonNull DownloadEvent event);
 
-    void onStop(@NonNull DownloadEvent param);
+    void onStop(@NonNull DownloadEvent event);
 }

@@ -13,27 +13,27 @@ import model.DownloadState;
  */
 public class EmptyDownloadListener implements DownloadStatusCallback {
     @Override
-    public void onDownloadStart(@NonNull DownloadTask param, @Nullable DownloadInfo info) {
+    public void onDownloadStart(@NonNull DownloadTask task, @Nullable DownloadInfo info) {
 
     }
 
     @Override
-    public void onDownloadPaused(DownloadState packageName, int progress) {
+    public void onDownloadPaused(DownloadState state, int progress) {
 
     }
 
     @Override
-    public void onDownloadFailed(DownloadState packageName) {
+    public void onDownloadFailed(DownloadState state) {
 
     }
 
     @Override
-    public void onDownloadFinished(DownloadState packageName) {
+    public void onDownloadFinished(DownloadState state) {
 
     }
 
     @Override
-    public void onInstalled(DownloadState packageName) {
+    public void onInstalled(DownloadState state) {
 
     }
 
@@ -43,7 +43,7 @@ public class EmptyDownloadListener implements DownloadStatusCallback {
     }
 
     @Override
-    public void onDownloadActive(DownloadState packageName, int progress) {
+    public void onDownloadActive(DownloadState state, int progress) {
 
     }
 }

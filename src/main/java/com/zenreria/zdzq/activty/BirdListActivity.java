@@ -90,11 +90,10 @@ public class BirdListActivity extends AdActivity<ActivityBirdListBinding> {
         // Refresh resets paging, so the query below always reads offset 0.
         page = 0;
         binding.refreshLayout.setEnableLoadMore(true);
-        List<Birds> morenote = TextUtils.isEmpty(getIntent().getStringExtra("type"))
+        List<Birds> moreBirds = TextUtils.isEmpty(getIntent().getStringExtra("type"))
                 ? LitePal.limit(20).offset(page * 20).find(Birds.class)
                 : LitePal.where("type = ?", getIntent().getStringExtra("type")).limit(20).offset(page * 20).find(Birds.class);
-        ArrayList<Birds> arrayList = new ArrayList<>(morenote);
-        adapter.setList(arrayList);
+        adapter.setList(new ArrayList<>(moreBirds));
         binding.refreshLayout.finishRefresh(1000);
     }
 
@@ -102,14 +101,14 @@ public class BirdListActivity extends AdActivity<ActivityBirdListBinding> {
     private void onLoadMore(RefreshLayout refreshLayout) {
         // Page is advanced before querying: page 1 reads rows 20 to 39.
         page++;
-        List<Birds> morenote = TextUtils.isEmpty(getIntent().getStringExtra("type"))
+        List<Birds> moreBirds = TextUtils.isEmpty(getIntent().getStringExtra("type"))
                 ? LitePal.limit(20).offset(page * 20).find(Birds.class)
                 : LitePal.where("type = ?", getIntent().getStringExtra("type")).limit(20).offset(page * 20).find(Birds.class);
         // A short page means the end of the data, so further load-more is turned off.
-        if (morenote.size() < 20) {
+        if (moreBirds.size() < 20) {
             binding.refreshLayout.setEnableLoadMore(false);
         }
-        adapter.addData(morenote);
+        adapter.addData(moreBirds);
         binding.refreshLayout.finishLoadMore(1000);
     }
 

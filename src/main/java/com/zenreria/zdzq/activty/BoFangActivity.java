@@ -134,18 +134,17 @@ public class BoFangActivity extends AdActivity<ActivityBofangBinding> {
     // MediaPlayer实例
     private MediaPlayer mediaPlayer;
     private String audioUrl;
-    private String position;
+    private String title;
     // 定义入口方法
-    public static void openPlayer(Context context, String audioUrl, String position) {
+    public static void openPlayer(Context context, String audioUrl, String title) {
         Intent intent = new Intent(context, BoFangActivity.class);
         intent.putExtra("model",audioUrl);
-        intent.putExtra("pos",position);
+        intent.putExtra("pos",title);
         context.startActivity(intent);
     }
 
     private void bindPlayButton() {
-        PlayPauseListener listener = new PlayPauseListener();
-        binding.playOrPause.setOnClickListener(listener);
+        binding.playOrPause.setOnClickListener(new PlayPauseListener());
     }
     private class PlayPauseListener implements View.OnClickListener {
         @Override
@@ -167,8 +166,8 @@ public class BoFangActivity extends AdActivity<ActivityBofangBinding> {
     }
 
     private void preparePlayer() {
-        position = getIntent().getStringExtra("pos");
-        binding.topbar.setTitle(position);
+        title = getIntent().getStringExtra("pos");
+        binding.topbar.setTitle(title);
         // The "gif" extra is an image resource id; values of 0 or below hide the image.
         binding.img.setVisibility(getIntent().getIntExtra("gif",-1)>0?View.VISIBLE:View.GONE);
 

@@ -34,14 +34,14 @@ class NoteListActivity : AdActivity<ActivityNoteListBinding>() {
     private val icons = arrayOf(R.mipmap.hudie, R.mipmap.hudie2, R.mipmap.hudie3, R.mipmap.hudie4)
 
     //启动编辑
-    private fun NoteListActivity.launchEditor() {
+    private fun launchEditor() {
         // Any other value, including the initial -1, starts nothing.
         when (operation) {
             0 -> {//新增
-                this@launchEditor.startActivity<AddNoteActivity>("index" to intent.getIntExtra("index", 0))
+                startActivity<AddNoteActivity>("index" to intent.getIntExtra("index", 0))
             }
             1 -> {//编辑
-                this@launchEditor.startActivity<AddNoteActivity>(
+                startActivity<AddNoteActivity>(
                     "id" to madapter.getItem(selectNoteModelIndex).id,
                     "index" to intent.getIntExtra("index", 0)
                 )
@@ -50,7 +50,7 @@ class NoteListActivity : AdActivity<ActivityNoteListBinding>() {
     }
 
     //重载列表
-    private fun NoteListActivity.reloadList() {
+    private fun reloadList() {
         // Only notes whose type equals the "index" extra are shown, most recently edited first.
         madapter.setNewInstance(
             LitePal.where("type = ?", intent.getIntExtra("index", 0).toString())

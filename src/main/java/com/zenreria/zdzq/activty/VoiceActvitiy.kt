@@ -29,7 +29,7 @@ class VoiceActvitiy: AdActivity<ActivityVoiceBinding>() {
     private var leftLevel: Float = 0F
     private var rightLevel: Float = 0F
     private val date = SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.CHINA)
-    private val record = AudioRecorder()
+    private val recorder = AudioRecorder()
     private var isRecording = false
 
     private fun checkPermissionAndToggle() {
@@ -61,7 +61,7 @@ class VoiceActvitiy: AdActivity<ActivityVoiceBinding>() {
             isRecording = false
             // Stopping only clears the flag and deletes the recorder. The pending handler message
             // then sees isRecording false and stops rescheduling.
-            record.delete()
+            recorder.delete()
             binding.ibDecibels.setImageLevel(1) // 换回原来的正常图片/色值
         } else {
             // 开始录音
@@ -83,7 +83,7 @@ class VoiceActvitiy: AdActivity<ActivityVoiceBinding>() {
             // Skipping when a message is already queued keeps a single polling chain alive.
             // Duplicate sends therefore cannot multiply the update rate.
             if (!hasMessages(updateMessage) && isRecording) {
-                amplitude = record.maxAmplitude()
+                amplitude = recorder.maxAmplitude()
                 // Readings of zero or below would make log10 undefined. For example, an amplitude
                 // of 1000 gives 20 × 3 = 60 dB.
                 if (amplitude > 0 && amplitude < 1000000) {
@@ -121,7 +121,7 @@ class VoiceActvitiy: AdActivity<ActivityVoiceBinding>() {
     override fun onDestroy() {
         if (isRecording) {
             isRecording = false
-            record.delete()
+            recorder.delete()
             binding.ibDecibels?.setImageLevel(1) // 同样也换回原来的正常图片/色值
         }
         super.onDestroy()
@@ -129,8 +129,8 @@ class VoiceActvitiy: AdActivity<ActivityVoiceBinding>() {
 
     private fun startRecording(file: File) {
         try {
-            record.prepare(file)
-            if (record.start()) {
+            recorder.prepare(file)
+            if (recorder.start()) {
                 // The first tick is posted before isRecording is set. Both happen on the main
                 // thread, so the flag is true by the time the tick runs.
                 levelHandler.sendEmptyMessageDelayed(updateMessage, updateIntervalMs)

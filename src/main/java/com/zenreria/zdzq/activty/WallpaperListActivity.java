@@ -31,7 +31,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
  */
 public class WallpaperListActivity extends AdActivity<ActivityWallpaperListBinding> {
 
-    MyAdapter adapter = new MyAdapter(null);
+    WallpaperAdapter adapter = new WallpaperAdapter(null);
     /**
      * Tapped position, read by openViewer after the ad closes; -1 before any tap.
      */
@@ -103,16 +103,16 @@ public class WallpaperListActivity extends AdActivity<ActivityWallpaperListBindi
     private void openViewer() {
         List<String> urls = new ArrayList<>();
         // Only the tapped image URL goes to the viewer, so it holds a single picture.
-        urls.add(((Wallpaper) adapter.getData().get(selectedIndex)).imgurl);
+        urls.add(adapter.getData().get(selectedIndex).imgurl);
         PhotoViewActivity.Companion.start(this, urls, null);
     }
 
     /**
      * Inner class, so convert can pass the activity to Glide and tie image loads to its lifecycle.
      */
-    public class MyAdapter extends BaseQuickAdapter<Wallpaper,BaseViewHolder> {
+    public class WallpaperAdapter extends BaseQuickAdapter<Wallpaper,BaseViewHolder> {
 
-        public MyAdapter(@Nullable List<Wallpaper> data) {
+        public WallpaperAdapter(@Nullable List<Wallpaper> data) {
             super(R.layout.item_wallpaper_list_rv, data);
         }
 

@@ -13,8 +13,8 @@ class AlarmClockAdapter : BaseQuickAdapter<AlarmClock, BaseViewHolder>(R.layout.
     holder.setText(R.id.tv_date, formatRepeatDays(item.repeatDays))
 
     // 设置时间
-    val min = if (item.minute < 10) "${item.hour}:0${item.minute}" else "${item.hour}:${item.minute}"
-    holder.setText(R.id.tv_time, min)
+    val time = if (item.minute < 10) "${item.hour}:0${item.minute}" else "${item.hour}:${item.minute}"
+    holder.setText(R.id.tv_time, time)
 
     // 设置备注
     holder.setText(R.id.tv_remark, item.label)

@@ -18,10 +18,10 @@ public class NoteListAdapter extends BaseQuickAdapter<NoteModel, BaseViewHolder>
 
     @Override
     protected void convert(BaseViewHolder holder, NoteModel item) {
-        ImageView imgBird = holder.getView(R.id.iv1c);
+        ImageView imgNote = holder.getView(R.id.iv1c);
         // Glide replaces any pending load on the recycled view, so scrolling does not show stale
         // images.
-        Glide.with(getContext()).load(item.getImg()).into(imgBird);
+        Glide.with(getContext()).load(item.getImg()).into(imgNote);
         holder.setText(R.id.tvtitle, item.getContent());
         holder.setText(R.id.tv1, item.getPerfectTime());
     }
