@@ -8,11 +8,11 @@ import java.io.IOException;
 import decibel.DecibelData;
 
 /**
- * Records the microphone to a file so that its amplitude can be read; MIN_DB keeps the latest
+ * Records the microphone to a file so that its amplitude can be read; LATEST_DB keeps the latest
  * level given to recordLevel.
  */
 public class AudioRecorder {
-    public static float MIN_DB = 0;
+    public static float LATEST_DB = 0;
 
     private MediaRecorder recorder;
     private File file;
@@ -60,6 +60,6 @@ public class AudioRecorder {
 
     public static void recordLevel(float db) {
         DecibelData.db = db;
-        MIN_DB = db;
+        LATEST_DB = db;
     }
 }

@@ -89,12 +89,12 @@ class VoiceActvitiy: AdActivity<ActivityVoiceBinding>() {
                 if (amplitude > 0 && amplitude < 1000000) {
                     val decibels =  20 * log10(amplitude.toDouble()).toFloat()
                     AudioRecorder.recordLevel(decibels)
-                    if (leftLevel == 0F || leftLevel > AudioRecorder.MIN_DB) {
-                        leftLevel = AudioRecorder.MIN_DB
+                    if (leftLevel == 0F || leftLevel > AudioRecorder.LATEST_DB) {
+                        leftLevel = AudioRecorder.LATEST_DB
                         binding.tvTab1Value.text = "${leftLevel.toInt()} DB"
                     }
-                    if (rightLevel == 0F || rightLevel < AudioRecorder.MIN_DB) {
-                        rightLevel = AudioRecorder.MIN_DB
+                    if (rightLevel == 0F || rightLevel < AudioRecorder.LATEST_DB) {
+                        rightLevel = AudioRecorder.LATEST_DB
                         binding.tvTab3Value.text = "${rightLevel.toInt()} DB"
                     }
                     binding.tvTab2Value.text = "${((leftLevel + rightLevel) / 2).toInt()} DB"
